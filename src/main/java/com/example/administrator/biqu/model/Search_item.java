@@ -1,0 +1,26 @@
+package com.example.administrator.biqu.model;
+
+/**
+ * Search result row.
+ */
+public class Search_item {
+  public String id;
+  public String img;
+  public String nickname;
+  public String identity;
+  public String bcode;
+  public String fv;
+  public int sex;
+  public int ftype;
+
+    @Override
+    public boolean equals(Object o) {
+        // Equal by id only; throws if the other id is null.
+        if (o instanceof Search_item) {
+            Search_item s = (Search_item) o;
+            return s.id.equals(this.id);
+        }
+        // Other types fall back to identity comparison.
+        return super.equals(o);
+    }
+}
