@@ -46,7 +46,7 @@ public class LiveApi {
         req.addParameter("action", "2");
         req.addParameter("seeding_id", seedingId);
         req.addParameter("type", type + "");
-        req.addParameter("ktime ", ktime + "");
+        req.addParameter("ktime", ktime + "");
         req.post(handler.getHandler(5008, null));
     }
 

@@ -161,7 +161,7 @@ public class Fragment_list extends Fragment {
      */
     private void initView() {
         // RecyclerView
-        adapter = new RecyclerViewAdapter<LiveListData>(getActivity(), new RecyclerViewAdapter.OnViewHolderListener() {
+        adapter = new RecyclerViewAdapter<LiveListData, LiveHolder>(getActivity(), new RecyclerViewAdapter.OnViewHolderListener() {
             @Override
             public RecyclerViewHolder onCreate() {
                 View view = getActivity().getLayoutInflater().inflate(R.layout.live_list_item, null);

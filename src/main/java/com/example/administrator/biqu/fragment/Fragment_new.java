@@ -32,7 +32,6 @@ import com.example.administrator.biqu.model.LiveListData;
 import com.example.administrator.biqu.model.UserData;
 import com.example.administrator.biqu.model.Welcome_img;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
-import com.example.administrator.biqu.user.Banner_image;
 import com.example.administrator.biqu.user.User;
 
 import java.util.ArrayList;
@@ -49,7 +48,7 @@ public class Fragment_new extends Fragment {
     /**
      * list_image, list and handler1 are never filled or started anywhere in this class.
      */
-    private List<Banner_image> list_image;
+    private List<Welcome_img> list_image;
     private List<User> list;
     private ViewPager_Adapter adapters;
     private NewsAdapter adapter;

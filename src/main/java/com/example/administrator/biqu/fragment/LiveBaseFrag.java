@@ -469,8 +469,7 @@ public class LiveBaseFrag extends BaseDialogFragment {
         }
 
         public void initData() {
-            // Always asks for page 1 with 30 entries, because curMemberPage never changes in this
-            // class.
+            // Starts at page 1 with 30 entries; setMembers asks for the next page after a full one.
             LiveApi.getMember(seedingId, curMemberPage, DEFAULT_MEMBER_COUNT, netHandler);
             LiveApi.getRoomInfo(seedingId, netHandler);
         }
@@ -545,8 +544,11 @@ public class LiveBaseFrag extends BaseDialogFragment {
         }
 
         public void setMembers(List<LiveMemberInfo> memberInfos) {
-            // Page 1 replaces the list, and any later page would append.
+            // Page 1 replaces the list, and any later page appends, up to MAX_MEMBER_SHOW members.
             mRecyclerViewAdapter.setDatas(memberInfos, curMemberPage == 1);
+            if (memberInfos.size() == DEFAULT_MEMBER_COUNT && mRecyclerViewAdapter.getItemCount() < MAX_MEMBER_SHOW) {
+                LiveApi.getMember(seedingId, ++curMemberPage, DEFAULT_MEMBER_COUNT, netHandler);
+            }
         }
 
         public ListView getListView() {

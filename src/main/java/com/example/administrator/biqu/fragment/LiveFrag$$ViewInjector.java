@@ -8,7 +8,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import com.example.administrator.biqu.R;
 
 /**
- * Binds the background and close click handlers for LiveFrag; there are no fields to clear, so
+ * Binds the background, start-live and close click handlers for LiveFrag; there are no fields to clear, so
  * reset does nothing.
  */
 public class LiveFrag$$ViewInjector<T extends com.example.administrator.biqu.fragment.LiveFrag> implements ButterKnife.Injector<T> {
@@ -22,6 +22,15 @@ public class LiveFrag$$ViewInjector<T extends com.example.administrator.biqu.fra
           View p0
         ) {
           target.CloseAll();
+        }
+      });
+    view = finder.findRequiredView(source, R.id.btnStartLive, "method 'StartLive'");
+    view.setOnClickListener(
+      new DebouncingOnClickListener() {
+        @Override public void doClick(
+          View p0
+        ) {
+          target.StartLive();
         }
       });
     view = finder.findRequiredView(source, R.id.btnClose, "method 'Close'");

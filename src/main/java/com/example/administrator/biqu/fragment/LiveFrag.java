@@ -1,5 +1,6 @@
 package com.example.administrator.biqu.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
@@ -10,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.example.administrator.biqu.R;
+import com.example.administrator.biqu.activity.StartLive_Activity;
 
 /**
  * Dialog that slides in from the bottom; tapping the background only closes it, while the close
@@ -49,6 +51,12 @@ public class LiveFrag extends BaseDialogFragment {
 
     @OnClick(R.id.layAll)
     public void CloseAll() {
+        dismiss();
+    }
+
+    @OnClick(R.id.btnStartLive)
+    public void StartLive() {
+        startActivity(new Intent(getActivity(), StartLive_Activity.class));
         dismiss();
     }
 

@@ -118,8 +118,9 @@ public class OutLiveFrag extends BaseDialogFragment {
 
     @OnClick(R.id.btnFollow)
     public void follow() {
-        // Assumes the room info has loaded; before that room is null.
-        UserApi.follow(room.member_id, seeding_id, netHandler);//关注
+        // Does nothing until the room info has loaded.
+        if (room != null)
+            UserApi.follow(room.member_id, seeding_id, netHandler);//关注
     }
 
     @OnClick(R.id.btnClose)

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.example.administrator.biqu.R;
 import com.example.administrator.biqu.activity.LiveActivity;
 import com.example.administrator.biqu.fragment.UserSmallInfoFrag;
+import com.example.administrator.biqu.model.CurLiveInfo;
 import com.example.administrator.biqu.model.MsgContextInfo;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 import com.example.administrator.biqu.views.StrokeText;
@@ -165,12 +166,23 @@ public class GiftShowHelper extends Presenter {
             if(this.gift!=null){
                 UserSmallInfoFrag userFrag = new UserSmallInfoFrag();
                 Bundle bundle=new Bundle();
-                bundle.putString("mid",gift.member_id);
+                final String mid = gift.member_id;
+                bundle.putString("mid",mid);
+                bundle.putString("seeding_id", CurLiveInfo.getSeedingID());
                 bundle.putString("fv",gift.fv);
                 bundle.putString("avatar",gift.img);
                 userFrag.setArguments(bundle);
                 // mContext must be a LiveActivity or this cast throws.
                 userFrag.show(((LiveActivity)mContext).getFragmentManager(),"user");
+                userFrag.setOnFollowListener(new UserSmallInfoFrag.OnFollowListener() {
+                    @Override
+                    public void onfollow() {
+                        // As in LiveBaseFrag.showUserInfo: only following the host is told to the room.
+                        if (mid.equals(CurLiveInfo.getHostID())) {
+                            ((LiveActivity) mContext).mLiveHelper.setCustomMsg(6, "关注了主播");
+                        }
+                    }
+                });
             }
         }
 

@@ -26,11 +26,10 @@ public class LoginManager {
     }
 
     /**
-     * Unboxing the map value means an id never passed to setForbbiden throws NullPointerException
-     * instead of returning false.
+     * An id never passed to setForbbiden counts as not muted.
      */
     public boolean getForbbiden(String seedId) {
-        return forbbidenMap.get(seedId);
+        return Boolean.TRUE.equals(forbbidenMap.get(seedId));
     }
 
     public static LoginManager getInstance() {

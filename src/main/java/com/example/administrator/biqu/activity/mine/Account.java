@@ -40,9 +40,9 @@ import com.example.administrator.biqu.network.BiquHttpResponseHandler;
 import com.example.administrator.biqu.pay.PayResult;
 import com.example.administrator.biqu.user.Chong;
 import com.example.administrator.biqu.views.BaseActivity;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.List;
 

@@ -1,0 +1,142 @@
+package com.example.administrator.biqu.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.WindowManager;
+
+import com.example.administrator.biqu.MainActivity;
+import com.example.administrator.biqu.R;
+import com.example.administrator.biqu.avcontrollers.QavsdkControl;
+import com.example.administrator.biqu.fragment.LiveBaseFrag;
+import com.example.administrator.biqu.fragment.LiveHostFrag;
+import com.example.administrator.biqu.fragment.LiveMemberFrag;
+import com.example.administrator.biqu.fragment.OutLiveFrag;
+import com.example.administrator.biqu.model.CurLiveInfo;
+import com.example.administrator.biqu.model.LiveMemberInfo;
+import com.example.administrator.biqu.utils.SPUtils;
+import com.example.administrator.biqu.viewinterface.LiveHelper;
+import com.example.administrator.biqu.viewinterface.inter.LiveView;
+import com.example.administrator.biqu.views.BaseActivity;
+import com.tencent.av.sdk.AVRoomMulti;
+
+import org.json.JSONObject;
+
+/**
+ * 直播间: the stream under LiveHostFrag for the host (started from StartLive_Activity without a room) or
+ * LiveMemberFrag for a member (with "seeding_id", or "id_status" and CurLiveInfo).
+ */
+public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag.OnCloseListener, AVRoomMulti.Delegate {
+    public LiveHelper mLiveHelper;
+    private LiveBaseFrag liveFrag;
+    private String seedingId;
+    private boolean isHost;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        setContentView(R.layout.live_activity);
+        mLiveHelper = new LiveHelper(this, this);
+        seedingId = getIntent().getStringExtra("seeding_id");
+        isHost = seedingId == null && !getIntent().hasExtra("id_status");
+        if (isHost) {
+            // 开播: the room comes from the video cloud once the stream is up
+            QavsdkControl.getInstance().enterRoom(true, (String) SPUtils.get(this, "title", "这个直播很有趣"), this);
+        } else {
+            if (seedingId == null) {
+                seedingId = CurLiveInfo.getSeedingID();
+            }
+            showLive();
+        }
+    }
+
+    private void showLive() {
+        CurLiveInfo.setSeedingID(seedingId);
+        liveFrag = isHost ? new LiveHostFrag() : new LiveMemberFrag();
+        Bundle bundle = new Bundle();
+        bundle.putString("seeding_id", seedingId);
+        liveFrag.setArguments(bundle);
+        liveFrag.setLiveHelper(mLiveHelper);
+        liveFrag.setOnCloseListener(this);
+        liveFrag.show(getFragmentManager(), "live");
+    }
+
+    /**
+     * Called by the live frag once the room info is in: joins the room's group, and a member joins the stream.
+     */
+    public void startEnterRoom() {
+        mLiveHelper.joinGroup(CurLiveInfo.getRoomNum() + "", !isHost);
+        if (isHost) {
+            liveFrag.enterRoomComplete();
+        } else {
+            QavsdkControl.getInstance().enterRoom(false, null, this);
+        }
+    }
+
+    @Override
+    public void onEnterRoomComplete(int result, JSONObject data) {
+        if (result != 0) {
+            toast("进入房间失败");
+            finish();
+        } else if (liveFrag == null) {
+            seedingId = data.optString("seeding_id");
+            showLive();
+        } else {
+            liveFrag.enterRoomComplete();
+        }
+    }
+
+    @Override
+    public void onClose() {
+        if (liveFrag != null) {
+            liveFrag.outToSer();
+        }
+        mLiveHelper.quitGroup(isHost);
+        finish();
+    }
+
+    @Override
+    protected void loginOtherPlace() {
+        toast("您的账号已在别的设备登录！");
+        onClose();
+        startActivity(new Intent(this, MainActivity.class)
+                .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("re_login", true));
+    }
+
+    @Override
+    public void refreshText(String name, String context, int type) {
+        liveFrag.refreshTextListView(name, context, type);
+    }
+
+    @Override
+    public void refreshMember(boolean enter, LiveMemberInfo member) {
+        liveFrag.updateMember(enter, member);
+    }
+
+    @Override
+    public void refreshCharm(String num) {
+        liveFrag.updateCharm(num);
+    }
+
+    @Override
+    public void hostLeave() {
+        OutLiveFrag outFrag = new OutLiveFrag();
+        Bundle bundle = new Bundle();
+        bundle.putString("seeding_id", seedingId);
+        outFrag.setArguments(bundle);
+        outFrag.setOnCloseListenr(new OutLiveFrag.OnCloseListenr() {
+            @Override
+            public void onClose() {
+                LiveActivity.this.onClose();
+            }
+        });
+        outFrag.show(getFragmentManager(), "out");
+    }
+
+    @Override
+    protected void onDestroy() {
+        QavsdkControl.getInstance().exitRoom();
+        mLiveHelper.onDestory();
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,9 @@
+package com.example.administrator.biqu.utils;
+
+import android.util.Log;
+
+public class SxbLog {
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
+    }
+}

@@ -1,0 +1,49 @@
+// Stand-in for the Umeng share SDK's ShareAction (social sharing service; not served): share() reports success for the platform that was set.
+package com.umeng.socialize;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+
+public class ShareAction {
+    private SHARE_MEDIA platform;
+    private UMShareListener listener;
+
+    public ShareAction(Activity activity) {
+    }
+
+    public ShareAction withText(String text) {
+        return this;
+    }
+
+    public ShareAction withTitle(String title) {
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        return this;
+    }
+
+    public ShareAction withTargetUrl(String url) {
+        return this;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void share() {
+        if (listener != null) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onResult(platform));
+        }
+    }
+}
