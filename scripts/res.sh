@@ -21,4 +21,4 @@ aapt package -f -m --auto-add-overlay --extra-packages "$extra" -J "$T/generated
   -M "$B/src/main/AndroidManifest.xml" -S "$B/src/main/res" "${ress[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -F "$T/resources.ap_"
 rm -f "$T/generated-sources/r/com/example/administrator/biqu/Manifest.java"
-echo "android_resource_apk=$T/resources.ap_" > "$T/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$T/resources.ap_" "$B/src/main/AndroidManifest.xml" > "$T/test-classes/com/android/tools/test_config.properties"

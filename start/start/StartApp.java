@@ -65,8 +65,12 @@ public class StartApp {
         }
     }
 
-    static void shot(View view, File png) throws Exception {
+    public static void shot(View view, File png) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        // Nothing draws under Robolectric until now, so a cross-fade (Glide's placeholder to image) starts at this
+        // first draw: let it finish, then draw again.
+        view.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         view.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -31,6 +31,7 @@ public class ApiServer {
                 fsetup = "1", gsetup = "1", recommender = "", actImg = "", actHref = "", actTitle = "";
         public int dou, sumcharm, givenum, jytype, shared;
         public boolean banned;
+        public String sig; // a userSig to issue instead of the right one (e.g. expired), for tests
     }
 
     public static class Follow {
@@ -64,7 +65,7 @@ public class ApiServer {
     }
 
     public static class Order {
-        public String oid, orderno, member, shopid, price;
+        public String oid, orderno, member, shopid, price, paytype = "";
         public int dou, song, status = 1;
         public long time = now();
     }
@@ -296,7 +297,7 @@ public class ApiServer {
     public JSONObject usertx(Member m) {
         return o("identity", "0", "Identifier", m.identifier, "nick", m.nickname, "faceUrl", m.img, "sex", "" + sexi(m),
                 "age", m.age, "city", m.city, "bcode", m.bcode, "signature", m.signature, "accountType", "0",
-                "userSig", sig(m.identifier), "follow", "" + follows(m.id), "fv", m.fv, "appid", "1400000000",
+                "userSig", m.sig != null ? m.sig : sig(m.identifier), "follow", "" + follows(m.id), "fv", m.fv, "appid", "1400000000",
                 "cover", m.cover, "phone", m.phone);
     }
 
@@ -633,6 +634,7 @@ public class ApiServer {
             Member me = q.self();
             Order o = orders.stream().filter(x -> x.oid.equals(q.s("oid")) && x.member.equals(me.id)).findFirst().orElse(null);
             if (o == null || o.status != 1) throw new Fail(0, "订单不存在");
+            o.paytype = q.s("type");
             String nonce = Integer.toHexString(o.orderno.hashCode()), ts = "" + now();
             if ("1".equals(q.s("type")))
                 return o("RSA", "out_trade_no=\"" + o.orderno + "\"&subject=\"" + o.dou + "豆\"&total_fee=\"" + o.price

@@ -46,17 +46,19 @@ public class TIMManager {
             post(() -> cb.onError(70003, "userSig invalid"));
             return;
         }
-        if (identifier.equals(loginUser)) {
-            // The second login stands for another device: this one is put offline.
-            loginUser = null;
-            final TIMUserStatusListener l = statusListener;
+        loginUser = identifier;
+        post(cb::onSuccess);
+    }
+
+    // For tests: the same account logs in on another device, so the cloud puts this one offline.
+    public static void loginOnOtherDevice(String identifier) {
+        if (identifier.equals(instance.loginUser)) {
+            instance.loginUser = null;
+            final TIMUserStatusListener l = instance.statusListener;
             if (l != null) {
                 post(l::onForceOffline);
             }
-        } else {
-            loginUser = identifier;
         }
-        post(cb::onSuccess);
     }
 
     public void logout() {

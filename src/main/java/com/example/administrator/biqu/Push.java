@@ -67,6 +67,7 @@ public class Push extends BroadcastReceiver {
                                 Log.e("bee1",isBackground ( context ) + "123" + isAppRunning(context));
                                 resultIntent = new Intent(context, Fensi.class);
                                 resultIntent.putExtra("type","1");
+                                resultIntent.putExtra("id",com.example.administrator.biqu.viewinterface.LoginManager.getMemberId());
                                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 // FLAG_UPDATE_CURRENT replaces the extras of the earlier

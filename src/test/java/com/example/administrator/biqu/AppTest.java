@@ -19,9 +19,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import cn.finalteam.okhttpfinal.HttpRequest;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -54,6 +58,19 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         fail("condition not reached");
+    }
+
+    /** Runs the main looper until no request of the app is in flight and every answer has been handled. */
+    protected static void settle() throws Exception {
+        Field field = HttpRequest.class.getDeclaredField("client");
+        field.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) field.get(null)).dispatcher();
+        for (int quiet = 0, i = 0; quiet < 3 && i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            quiet = d.runningCallsCount() == 0 ? quiet + 1 : 0;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets about ms milliseconds of the app's time pass, with server answers arriving meanwhile. */

@@ -62,6 +62,11 @@ public class Search extends BaseActivity {
      */
     private Search_item searchItems;
     /**
+     * The recommendation last opened from the grid; onActivityResult writes the returned follow
+     * state into it when no result row was opened.
+     */
+    private Model_search recommendItem;
+    /**
      * Last text passed to the watcher, used so a change that leaves the text equal does not
      * restart the search.
      */
@@ -98,6 +103,8 @@ public class Search extends BaseActivity {
                 final Model_search item = recommendAdapter.getItem(position);
                 // When item is null this branch still reads item.img and item.id.
                 if (item == null || item.isFollow) {//已关注
+                    searchItems = null;
+                    recommendItem = item;
                     Intent intent = new Intent(Search.this, Share_item_Activity.class);
                     intent.putExtra("url", item.img);
                     intent.putExtra("id", item.id);
@@ -225,8 +232,13 @@ public class Search extends BaseActivity {
             // value marks unfollowed.
             int followTye = data.getIntExtra("ACTION_FOLLOW", 0);
             if (followTye != 0) {
-                searchItems.ftype = followTye == 1 ? 1 : 0;
-                mRecyclerViewAdapter.notifyDataSetChanged();
+                if (searchItems != null) {
+                    searchItems.ftype = followTye == 1 ? 1 : 0;
+                    mRecyclerViewAdapter.notifyDataSetChanged();
+                } else {
+                    recommendItem.isFollow = followTye == 1;
+                    recommendAdapter.notifyDataSetChanged();
+                }
             }
         }
     }

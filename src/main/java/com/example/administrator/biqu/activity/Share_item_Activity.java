@@ -303,7 +303,7 @@ public class Share_item_Activity extends BaseActivity {
 					}
 
 					Log.e("list_img",""+list.img);
-					if (list.seeding!=null&&data instanceof  Seeding){
+					if (list.seeding!=null&&list.seeding instanceof  Seeding){
 						live_no.setVisibility(View.VISIBLE);
 						final Seeding seed=list.seeding;
 						live_no.setOnClickListener(new View.OnClickListener() {

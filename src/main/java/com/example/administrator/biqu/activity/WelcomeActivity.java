@@ -227,13 +227,14 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
         // screen, and MainActivity is the fallback.
         if(hasDataToEnter&&(clickVersion||!mUpdateManager.hasNewVersion())) {
             hideProgressDialog();
-            if(TextUtils.isEmpty(getIntent().getStringExtra("type"))&&TextUtils.isEmpty(getIntent().getStringExtra("ty"))){
+            if(TextUtils.isEmpty(getIntent().getStringExtra("type"))&&TextUtils.isEmpty(getIntent().getStringExtra("ty"))&&TextUtils.isEmpty(getIntent().getStringExtra("ty1"))){
                 startActivity(new Intent(this,MainActivity.class));
                 finish();
             }else{
                 if ("1".equals(getIntent().getStringExtra("type"))) {
                     Intent intent = new Intent(this, Fensi.class);
                     intent.putExtra("type",getIntent().getStringExtra("type"));
+                    intent.putExtra("id",LoginManager.getMemberId());
                     startActivity(intent);
                     finish();
                 } else if ("2".equals(getIntent().getStringExtra("ty"))) {

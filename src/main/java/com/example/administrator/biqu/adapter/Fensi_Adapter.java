@@ -99,8 +99,7 @@ public class Fensi_Adapter extends BaseAdapter {
                     //点击没选中状态下关注
                     follow(list.get(position).member_id);
                 } else {
-                    // Resets the flip while confirmation is pending, but the dialog returned here
-                    // is never shown, so the toggle stays checked.
+                    // Resets the flip while confirmation is pending; the dialog shows itself.
                     holder.click_off.setChecked(true);
                     CyAlertDialog.showChooiceDialg(context, null, "确认取消关注?", "确定", "返回", null, new DialogInterface.OnClickListener() {
                         @Override

@@ -134,11 +134,13 @@ public class Fragment_mine extends Fragment {
                 // Receive_gift serves both lists: type 2 opens the received gifts, and laySend
                 // below passes 1 for the sent ones.
                 songchu.putExtra("type", 2);
+                songchu.putExtra("id", LoginManager.getMemberId());
                 startActivity(songchu);
                 break;
             case R.id.laySend:
                 Intent song = new Intent(getActivity(), Receive_gift.class);
                 song.putExtra("type", 1);
+                song.putExtra("id", LoginManager.getMemberId());
                 startActivity(song);
                 break;
             case R.id.xiaoxi:

@@ -68,15 +68,14 @@ public class Fragment_new extends Fragment {
         scrollView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // With no connection the request is skipped, and the spinner is then forced on at
-                // the line below. Only a response callback turns it off, so with no request it
-                // keeps spinning.
+                // With no connection the request is skipped and the spinner is turned off; otherwise
+                // it stays on until a response callback turns it off.
                 if (isNetworkAvailable(getActivity())) {
                     initData();
                 } else {
                     Toast.makeText(getActivity(), "无网络链接，请检查后重试...", Toast.LENGTH_SHORT).show();
                 }
-                scrollView.setRefreshing(true);
+                scrollView.setRefreshing(isNetworkAvailable(getActivity()));
             }
         });
 

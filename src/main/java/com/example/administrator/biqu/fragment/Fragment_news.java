@@ -112,7 +112,7 @@ public class Fragment_news extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Without a connection the page is left as is and the spinner is not cleared here.
+                // Without a connection the page is left as is and the spinner is stopped.
                 if (isNetworkAvailable(getActivity())) {
                     // Resetting page to 1 makes initData replace the list instead of appending to
                     // it.
@@ -121,6 +121,7 @@ public class Fragment_news extends Fragment {
                     swipeRefreshLayout.setRefreshing(false);
                 } else {
                     Toast.makeText(getActivity(), "无网络连接，请稍后重试...", Toast.LENGTH_SHORT).show();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
 
             }

@@ -44,8 +44,7 @@ public class Receive_gift extends BaseActivity {
         initData();
     }
     private void initData() {
-        // Reads "type" as an int with default 1, while Type() reads the same extra as a String;
-        // the two lookups disagree whenever the extra was put as one kind and not the other.
+        // Reads "type" as an int with default 1, as every sender puts it.
         if (getIntent().getIntExtra("type",1)==1){
             nickname.setText("送出");
         }else {
@@ -94,7 +93,7 @@ public class Receive_gift extends BaseActivity {
     public void Type(){
         // Asks for ten records per page; the page count only moves on success, so a failed request
         // is retried with the same page.
-        IndexAPI.shouli(getIntent().getStringExtra("type"), ""+page, "10", ""+getIntent().getStringExtra("id"), new BiquHttpResponseHandler() {
+        IndexAPI.shouli(""+getIntent().getIntExtra("type",1), ""+page, "10", ""+getIntent().getStringExtra("id"), new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
                 if (data!=null&&data instanceof Songli){
@@ -102,7 +101,7 @@ public class Receive_gift extends BaseActivity {
                     Sumcharm member=songli.member;
                     // Type "1" shows the total beans given; any other type shows the total charm
                     // received.
-                    if (getIntent().getStringExtra("type").equals("1")) {
+                    if (getIntent().getIntExtra("type",1)==1) {
                         // Totals above 100000 are shown in units of 10000 with one decimal, e.g.
                         // 123456 gives "12.3W".
                         if (Integer.valueOf(member.givenum)>100000) {
