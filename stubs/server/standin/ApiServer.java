@@ -6,6 +6,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.tencent.TIMManager;
+import com.tencent.TIMMessage;
+import com.tencent.TIMTextElem;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -512,8 +515,7 @@ public class ApiServer {
                     if (!r.host.equals(me.id) && r.live) { r.viewers.add(me.id); r.seen.add(me.id); }
                 } else {
                     r.viewers.remove(me.id);
-                    int k = q.p.containsKey("ktime") ? q.i("ktime", 0) : Math.max(0, q.i("ktime ", 0));
-                    r.stay.merge(me.id, (long) k, Long::sum);
+                    r.stay.merge(me.id, (long) q.i("ktime", 0), Long::sum);
                 }
             }
             return "";
@@ -549,6 +551,14 @@ public class ApiServer {
                 rec.num = num;
                 rec.price = g.price;
                 records.add(rec);
+                // No app code sends the gift message, so the server does (as through the IM REST API): to the room's
+                // group as the app admin, so every member, the giver too, gets it (msgType 5) with the host's new charm.
+                TIMTextElem e = new TIMTextElem();
+                e.setText(o("msgType", "5", "nickname", me.nickname, "member_id", me.id, "img", me.img, "fv", me.fv,
+                        "giftname", g.title, "giftimg", g.img, "giftnnum", "" + num, "sumcharm", "" + h.sumcharm).toJSONString());
+                TIMMessage m = new TIMMessage();
+                m.addElement(e);
+                TIMManager.sendGroupMessageAs("admin", "" + r.roomnum, m);
             }
             return "";
         });

@@ -14,6 +14,7 @@ import com.example.administrator.biqu.fragment.OutLiveFrag;
 import com.example.administrator.biqu.model.CurLiveInfo;
 import com.example.administrator.biqu.model.LiveMemberInfo;
 import com.example.administrator.biqu.utils.SPUtils;
+import com.example.administrator.biqu.viewinterface.GiftManager;
 import com.example.administrator.biqu.viewinterface.LiveHelper;
 import com.example.administrator.biqu.viewinterface.inter.LiveView;
 import com.example.administrator.biqu.views.BaseActivity;
@@ -37,6 +38,8 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.live_activity);
         mLiveHelper = new LiveHelper(this, this);
+        // the common gifts and the room notice, which the gift sheet and the chat head read from GiftManager
+        GiftManager.getIns(getApplicationContext()).updateNormalList();
         seedingId = getIntent().getStringExtra("seeding_id");
         isHost = seedingId == null && !getIntent().hasExtra("id_status");
         if (isHost) {
