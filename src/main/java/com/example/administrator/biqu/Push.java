@@ -14,6 +14,7 @@ import com.example.administrator.biqu.activity.LiveActivity;
 import com.example.administrator.biqu.activity.WelcomeActivity;
 import com.example.administrator.biqu.activity.mine.Fensi;
 import com.example.administrator.biqu.activity.mine.Information;
+import com.example.administrator.biqu.viewinterface.LoginManager;
 
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class Push extends BroadcastReceiver {
                                 Log.e("bee1",isBackground ( context ) + "123" + isAppRunning(context));
                                 resultIntent = new Intent(context, Fensi.class);
                                 resultIntent.putExtra("type","1");
-                                resultIntent.putExtra("id",com.example.administrator.biqu.viewinterface.LoginManager.getMemberId());
+                                resultIntent.putExtra("id",LoginManager.getMemberId());
                                 resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                                 // FLAG_UPDATE_CURRENT replaces the extras of the earlier

@@ -63,6 +63,7 @@ public class LiveJobsTest extends AppTest {
     ApiServer.Room room;
     MainActivity main;
     ActivityController<LiveActivity> room1;
+    boolean muted;
 
     @Before
     public void quickHearts() {
@@ -82,6 +83,7 @@ public class LiveJobsTest extends AppTest {
 
     void home(String nick) {
         me = login(server.addMember(nick));
+        me.jytype = muted ? 1 : 0;
         main = launch(MainActivity.class, null);
         shadowOf(main).getNextStartedActivity();   // the recommend screen for a member following nobody
     }
@@ -238,6 +240,28 @@ public class LiveJobsTest extends AppTest {
         assertEquals(View.GONE, view(live, R.id.layBack).getVisibility());
         say(other, 1, "主播好");
         waitFor(() -> lines(live).contains("路人：主播好"));
+    }
+
+    @Test
+    public void aMutedMemberIsToldSo() throws Exception {
+        muted = true;
+        LiveActivity live = watch();
+        tap(live, R.id.edtMsg);
+        assertEquals("您已被禁言！", toast());
+        assertEquals(View.GONE, view(live, R.id.layBack).getVisibility());
+    }
+
+    @Test
+    public void loggedInElsewhereLeavesTheRoomForLogin() throws Exception {
+        LiveActivity live = watch();
+        live.sendBroadcast(new Intent("bd_sxb_exit"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("您的账号已在别的设备登录！", toast());
+        assertTrue(live.isFinishing());
+        Intent again = shadowOf(live).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), again.getComponent().getClassName());
+        assertTrue(again.getBooleanExtra("re_login", false));
+        waitFor(() -> !room.viewers.contains(me.id));
     }
 
     @Test

@@ -53,6 +53,7 @@ public class MineJobsTest extends AppTest {
         main = Robolectric.buildActivity(MainActivity.class).setup();
         click(main.get(), R.id.tv_LayoutBelow_mine);
         waitFor(() -> text(main.get(), R.id.nickname).equals(me.nickname));
+        settle();
         return main.get();
     }
 

@@ -20,6 +20,5 @@ public class CurLiveInfo {
     public static String getSeedingID() { return seedingID; }
     public static void setSeedingID(String id) { seedingID = id; }
     //房间头像
-    public static String getHostAvator() { return hostAvator; }
     public static void setHostAvator(String avatar) { hostAvator = avatar; }
 }
