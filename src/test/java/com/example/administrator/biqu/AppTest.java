@@ -3,9 +3,11 @@ package com.example.administrator.biqu;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.example.administrator.biqu.fragment.Fragment_index;
 import com.example.administrator.biqu.model.BiquUserInfo;
 import com.example.administrator.biqu.model.LoginInfo;
 import com.example.administrator.biqu.viewinterface.LoginManager;
@@ -108,6 +110,14 @@ public abstract class AppTest {
         assertNotNull("no activity started", intent);
         assertEquals(c.getName(), intent.getComponent().getClassName());
         return launch(c, intent);
+    }
+
+    /** The home tab's list fragment of class c in main. */
+    protected static <T extends Fragment> T tab(MainActivity main, Class<T> c) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments())
+            if (f instanceof Fragment_index)
+                for (Fragment g : f.getChildFragmentManager().getFragments()) if (c.isInstance(g)) return c.cast(g);
+        return null;
     }
 
     protected static void click(Activity a, int id) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +17,6 @@ import com.example.administrator.biqu.activity.LiveActivity;
 import com.example.administrator.biqu.activity.Search;
 import com.example.administrator.biqu.activity.Share_item_Activity;
 import com.example.administrator.biqu.adapter.RecyclerViewAdapter;
-import com.example.administrator.biqu.fragment.Fragment_index;
 import com.example.administrator.biqu.fragment.Fragment_list;
 import com.example.administrator.biqu.fragment.Fragment_news;
 import com.example.administrator.biqu.model.Model_search;
@@ -54,13 +52,6 @@ public class HomeJobsTest extends AppTest {
         me = login(server.addMember("我"));
         main = launch(MainActivity.class, null);
         shadowOf(main).getNextStartedActivity(); // the recommend screen for a member following nobody
-    }
-
-    <T extends Fragment> T tab(Class<T> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof Fragment_index)
-                for (Fragment g : f.getChildFragmentManager().getFragments()) if (c.isInstance(g)) return c.cast(g);
-        return null;
     }
 
     /** What a pull on the list does: the spinner shows and the listener runs. */
@@ -99,7 +90,7 @@ public class HomeJobsTest extends AppTest {
         ApiServer.Room top = room("主播", 3, t);
         for (int i = 0; i < 100; i++) room("主播" + i, 0, t + i);
         home();
-        Fragment_list f = tab(Fragment_list.class);
+        Fragment_list f = tab(main, Fragment_list.class);
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.list_zhibo);
         waitFor(() -> list.getAdapter().getItemCount() == 101);   // banner header + page 1 of 100
         View first = row(list, 1);
@@ -137,7 +128,7 @@ public class HomeJobsTest extends AppTest {
         room("中", 9, t - 200);
         ApiServer.Room newest = room("新", 0, t - 100);
         home();
-        Fragment_news f = tab(Fragment_news.class);
+        Fragment_news f = tab(main, Fragment_news.class);
         RecyclerView list = (RecyclerView) f.getView().findViewById(R.id.list_zhibo);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
         String[] order = {"新", "中", "老"};

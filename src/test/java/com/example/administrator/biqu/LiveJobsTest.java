@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.example.administrator.biqu.activity.LiveActivity;
 import com.example.administrator.biqu.activity.StartLive_Activity;
-import com.example.administrator.biqu.fragment.Fragment_index;
 import com.example.administrator.biqu.fragment.Fragment_list;
 import com.example.administrator.biqu.fragment.Fragment_news;
 import com.example.administrator.biqu.fragment.LiveBaseFrag;
@@ -88,13 +87,6 @@ public class LiveJobsTest extends AppTest {
         shadowOf(main).getNextStartedActivity();   // the recommend screen for a member following nobody
     }
 
-    <T extends Fragment> T tab(Class<T> c) {
-        for (Fragment f : main.getSupportFragmentManager().getFragments())
-            if (f instanceof Fragment_index)
-                for (Fragment g : f.getChildFragmentManager().getFragments()) if (c.isInstance(g)) return c.cast(g);
-        return null;
-    }
-
     LiveActivity next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(LiveActivity.class.getName(), intent.getComponent().getClassName());
@@ -152,7 +144,7 @@ public class LiveJobsTest extends AppTest {
         for (String n : new String[]{"甲", "乙"}) room.viewers.add(server.addMember(n).id);
         other = server.addMember("路人");
         home("观众");
-        RecyclerView list = (RecyclerView) tab(Fragment_list.class).getView().findViewById(R.id.list_zhibo);
+        RecyclerView list = (RecyclerView) tab(main, Fragment_list.class).getView().findViewById(R.id.list_zhibo);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         HomeJobsTest.row(list, 1).performClick();
         LiveActivity live = next(main);
@@ -192,7 +184,7 @@ public class LiveJobsTest extends AppTest {
 
         Thread.sleep(1000);   // the lists ignore a second request within 1 s
         for (Class<? extends Fragment> c : new Class[]{Fragment_list.class, Fragment_news.class}) {
-            View v = tab(c).getView();
+            View v = tab(main, c).getView();
             HomeJobsTest.pull(v.findViewById(R.id.mSwipeRefreshLayout));
             RecyclerView list = (RecyclerView) v.findViewById(R.id.list_zhibo);
             waitFor(() -> list.getAdapter().getItemCount() == 2);
