@@ -45,6 +45,7 @@ public class ApiServer {
     public static class Room {
         public String id, host, title = "", avatar = "", city = "";
         public int roomnum, charm, shares;
+        public List<String> shareTypes = new ArrayList<>();   // the platform type of each share
         public long start = now(), end;
         public boolean live = true;
         public Set<String> viewers = new LinkedHashSet<>(), seen = new HashSet<>();
@@ -504,7 +505,7 @@ public class ApiServer {
             Member me = q.self();
             Room r = q.room();
             return o("user", info(member(r.host), me), "avatar", r.avatar, "chatroomid", r.roomnum,
-                    "ftype", ftype(me, r.host), "member_id", r.host, "audience", r.viewers.size(),
+                    "ftype", me.id.equals(r.host) ? 1 : ftype(me, r.host), "member_id", r.host, "audience", r.viewers.size(),
                     "sunaudience", "" + r.seen.size(), "title", r.title, "jytype", me.jytype);
         });
         on("/user/seeding_entry", q -> {
@@ -575,6 +576,7 @@ public class ApiServer {
             q.self();
             Room r = q.room();
             r.shares++;
+            r.shareTypes.add(q.s("type"));
             member(r.host).shared++;
             return "";
         });
@@ -665,6 +667,7 @@ public class ApiServer {
             Member h = member(q.s("member_id"));
             if (h == null) throw new Fail(0, "用户不存在");
             Room r = startRoom(h.id, q.s("title"), q.i("roomnum", 0));
+            if (!q.s("cover").isEmpty()) r.avatar = q.s("cover");
             return o("seeding_id", r.id, "roomnum", r.roomnum, "chatroomid", "" + r.roomnum);
         });
         on("/standin/stream_end", q -> {

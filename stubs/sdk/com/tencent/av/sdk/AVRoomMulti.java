@@ -1,6 +1,7 @@
 // Stand-in for the Tencent AV SDK's multi-person room (video cloud; not served). No device, renderer or stream is
 // rebuilt: a host's enter opens a blank stream, a member's enter joins the room. Like the cloud's callback, the host's
-// stream start and end are posted to the app's API server (/Api/Standin/stream_start and stream_end).
+// stream start (with its title and cover) and end are posted to the app's API server (/Api/Standin/stream_start and
+// stream_end).
 package com.tencent.av.sdk;
 
 import android.os.Handler;
@@ -34,7 +35,7 @@ public class AVRoomMulti {
     }
 
     // A host gets a new room number from the cloud; a member joins at once (the stream is blank).
-    public static AVRoomMulti enterRoom(boolean host, String memberId, String title, final Delegate delegate) {
+    public static AVRoomMulti enterRoom(boolean host, String memberId, String title, String cover, final Delegate delegate) {
         final Handler main = new Handler(Looper.getMainLooper());
         if (!host) {
             main.post(() -> delegate.onEnterRoomComplete(0, null));
@@ -42,7 +43,7 @@ public class AVRoomMulti {
         }
         int roomNum = (int) (System.currentTimeMillis() / 1000 % 1000000000);
         FormBody body = new FormBody.Builder().add("member_id", memberId).add("title", title)
-                .add("roomnum", roomNum + "").build();
+                .add("roomnum", roomNum + "").add("cover", cover == null ? "" : cover).build();
         client.newCall(new Request.Builder().url(CLOUD + "stream_start").post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -27,6 +27,7 @@ import com.example.administrator.biqu.fragment.LiveHostFrag;
 import com.example.administrator.biqu.fragment.LiveMemberFrag;
 import com.example.administrator.biqu.model.CurLiveInfo;
 import com.example.administrator.biqu.model.MsgContextInfo;
+import com.example.administrator.biqu.viewinterface.GiftManager;
 import com.example.administrator.biqu.views.HeartLayout;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
@@ -42,7 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -135,8 +138,11 @@ public class LiveJobsTest extends AppTest {
         TIMManager.sendGroupMessageAs(m.identifier, "" + room.roomnum, t);
     }
 
-    /** I open 主播's room, which two others watch, from the hot list. */
+    /** I open 主播's room, which two others watch, from the hot list: my first room since the app started. */
     LiveActivity watch() throws Exception {
+        Field gifts = GiftManager.class.getDeclaredField("mInstance");
+        gifts.setAccessible(true);
+        gifts.set(null, null);
         host = server.addMember("主播");
         host.img = ApiServer.pic("cc3366");
         host.sumcharm = 88;
@@ -148,6 +154,7 @@ public class LiveJobsTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         HomeJobsTest.row(list, 1).performClick();
         LiveActivity live = next(main);
+        waitFor(() -> frag(live) != null);
         RecyclerView strip = view(live, R.id.recyclerview);
         waitFor(() -> room.viewers.contains(me.id) && strip.getAdapter().getItemCount() == 3);   // the two before me, and I
         assertTrue(frag(live) instanceof LiveMemberFrag);
@@ -174,13 +181,19 @@ public class LiveJobsTest extends AppTest {
                 new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
         shadowOf(start).receiveResult(crop, Activity.RESULT_OK, null);
         assertNotNull(((ImageView) start.findViewById(R.id.live_fengmian)).getDrawable());
+        click(start, R.id.live_weibo);
         click(start, R.id.Start_live);   // no title given
+        settle();
         LiveActivity live = next(start);
         waitFor(() -> frag(live) != null && server.liveRoomOf(me.id) != null
                 && CurLiveInfo.getRoomNum() == server.liveRoomOf(me.id).roomnum);
         assertTrue(frag(live) instanceof LiveHostFrag);
-        assertEquals("这个直播很有趣", server.liveRoomOf(me.id).title);
+        ApiServer.Room mine = server.liveRoomOf(me.id);
+        assertEquals("这个直播很有趣", mine.title);
+        assertTrue(mine.avatar.startsWith(ApiServer.HOST + "/Standin/file/"));   // the picked cover, uploaded
         assertEquals("0人", text(live, R.id.txtMemberCount));
+        assertEquals(View.GONE, view(live, R.id.imgAdd).getVisibility());   // no follow button for oneself
+        waitFor(() -> mine.shareTypes.equals(Arrays.asList("3")));   // shared once to Weibo
 
         Thread.sleep(1000);   // the lists ignore a second request within 1 s
         for (Class<? extends Fragment> c : new Class[]{Fragment_list.class, Fragment_news.class}) {
@@ -201,6 +214,7 @@ public class LiveJobsTest extends AppTest {
     @Test
     public void memberWatchesFromTheHotListAndLeaves() throws Exception {
         LiveActivity live = watch();
+        assertEquals("系统消息：" + server.noticeContent, lines(live).get(0));
         waitFor(() -> !(((ImageView) view(live, R.id.imgAvatar)).getDrawable() instanceof GradientDrawable));   // the host's picture
         assertEquals("88", text(live, R.id.txtCharmCount));
         assertEquals("3人", text(live, R.id.txtMemberCount));

@@ -7,24 +7,33 @@ import android.view.WindowManager;
 import com.example.administrator.biqu.MainActivity;
 import com.example.administrator.biqu.R;
 import com.example.administrator.biqu.avcontrollers.QavsdkControl;
+import com.example.administrator.biqu.business.LiveApi;
 import com.example.administrator.biqu.fragment.LiveBaseFrag;
 import com.example.administrator.biqu.fragment.LiveHostFrag;
 import com.example.administrator.biqu.fragment.LiveMemberFrag;
 import com.example.administrator.biqu.fragment.OutLiveFrag;
 import com.example.administrator.biqu.model.CurLiveInfo;
 import com.example.administrator.biqu.model.LiveMemberInfo;
+import com.example.administrator.biqu.model.ShareInfo;
+import com.example.administrator.biqu.network.BiquHttpResponseHandler;
 import com.example.administrator.biqu.utils.SPUtils;
 import com.example.administrator.biqu.viewinterface.GiftManager;
 import com.example.administrator.biqu.viewinterface.LiveHelper;
+import com.example.administrator.biqu.viewinterface.LoginManager;
 import com.example.administrator.biqu.viewinterface.inter.LiveView;
 import com.example.administrator.biqu.views.BaseActivity;
 import com.tencent.av.sdk.AVRoomMulti;
+import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
 
 import org.json.JSONObject;
 
 /**
- * 直播间: the stream under LiveHostFrag for the host (started from StartLive_Activity without a room) or
- * LiveMemberFrag for a member (with "seeding_id", or "id_status" and CurLiveInfo).
+ * 直播间: the stream under LiveHostFrag for the host (started from StartLive_Activity without a room, with the
+ * "cover" and "share" platform chosen there) or LiveMemberFrag for a member (with "seeding_id", or "id_status" and
+ * CurLiveInfo).
  */
 public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag.OnCloseListener, AVRoomMulti.Delegate {
     public LiveHelper mLiveHelper;
@@ -38,19 +47,28 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         setContentView(R.layout.live_activity);
         mLiveHelper = new LiveHelper(this, this);
-        // the common gifts and the room notice, which the gift sheet and the chat head read from GiftManager
-        GiftManager.getIns(getApplicationContext()).updateNormalList();
         seedingId = getIntent().getStringExtra("seeding_id");
         isHost = seedingId == null && !getIntent().hasExtra("id_status");
-        if (isHost) {
-            // 开播: the room comes from the video cloud once the stream is up
-            QavsdkControl.getInstance().enterRoom(true, (String) SPUtils.get(this, "title", "这个直播很有趣"), this);
-        } else {
-            if (seedingId == null) {
-                seedingId = CurLiveInfo.getSeedingID();
+        // the common gifts and the room notice, which the gift sheet and the chat head read from GiftManager: the room
+        // opens once they are in
+        GiftManager.getIns(getApplicationContext()).updateNormalList(new Runnable() {
+            @Override
+            public void run() {
+                if (isFinishing()) {
+                    return;
+                }
+                if (isHost) {
+                    // 开播: the room comes from the video cloud once the stream is up
+                    QavsdkControl.getInstance().enterRoom(true, (String) SPUtils.get(LiveActivity.this, "title", "这个直播很有趣"),
+                            getIntent().getStringExtra("cover"), LiveActivity.this);
+                } else {
+                    if (seedingId == null) {
+                        seedingId = CurLiveInfo.getSeedingID();
+                    }
+                    showLive();
+                }
             }
-            showLive();
-        }
+        });
     }
 
     private void showLive() {
@@ -72,7 +90,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag
         if (isHost) {
             liveFrag.enterRoomComplete();
         } else {
-            QavsdkControl.getInstance().enterRoom(false, null, this);
+            QavsdkControl.getInstance().enterRoom(false, null, null, this);
         }
     }
 
@@ -84,9 +102,50 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag
         } else if (liveFrag == null) {
             seedingId = data.optString("seeding_id");
             showLive();
+            if (getIntent().hasExtra("share")) {
+                share((SHARE_MEDIA) getIntent().getSerializableExtra("share"));
+            }
         } else {
             liveFrag.enterRoomComplete();
         }
+    }
+
+    // The host's room is shared to the platform chosen in StartLive_Activity, as ShareFrag shares it.
+    private void share(final SHARE_MEDIA platform) {
+        LiveApi.share(seedingId, (String) SPUtils.get(this, "title", ""), LoginManager.getLoginInfo().usertx.nick, new BiquHttpResponseHandler() {
+            @Override
+            public void onSuccess(int requestAction, int code, String msg, Object data) {
+                if (requestAction != 5013 || !(data instanceof ShareInfo)) {
+                    return;
+                }
+                final BiquHttpResponseHandler handler = this;
+                ShareInfo info = (ShareInfo) data;
+                new ShareAction(LiveActivity.this).withText(platform == SHARE_MEDIA.SINA ? info.wbcontent : info.content)
+                        .withTitle(info.title).withMedia(new UMImage(LiveActivity.this, info.img)).withTargetUrl(info.url)
+                        .setPlatform(platform).setCallback(new UMShareListener() {
+                    @Override
+                    public void onResult(SHARE_MEDIA media) {
+                        toast("分享成功");
+                        LiveApi.shareCommit(seedingId, platform, handler);
+                    }
+
+                    @Override
+                    public void onError(SHARE_MEDIA media, Throwable throwable) {
+                        toast("分享失败" + throwable.getMessage());
+                    }
+
+                    @Override
+                    public void onCancel(SHARE_MEDIA media) {
+                        toast("取消分享");
+                    }
+                }).share();
+            }
+
+            @Override
+            public void onFailure(int requestAction, int code, String msg) {
+                toast(msg);
+            }
+        });
     }
 
     @Override

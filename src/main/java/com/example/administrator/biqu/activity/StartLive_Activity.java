@@ -26,11 +26,17 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.administrator.biqu.R;
+import com.example.administrator.biqu.business.IndexAPI;
+import com.example.administrator.biqu.model.Image_url;
+import com.example.administrator.biqu.network.BiquHttpResponseHandler;
 import com.example.administrator.biqu.utils.SPUtils;
 import com.example.administrator.biqu.utils.SxbLog;
+import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.UIUtils;
+import com.example.administrator.biqu.utils.glide.GlideUtil;
 import com.example.administrator.biqu.viewinterface.LoginManager;
 import com.example.administrator.biqu.views.BaseActivity;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import java.io.File;
@@ -58,6 +64,7 @@ public class StartLive_Activity extends BaseActivity {
     private Dialog mPicChangeDialog;
     private boolean bPermission=false;
     private Uri fileUri,cropUri;
+    private File cover;
     /**
      * Request code for the crop step, which runs after both the camera and the gallery path.
      */
@@ -93,7 +100,7 @@ public class StartLive_Activity extends BaseActivity {
         editText= (EditText) findViewById(R.id.live_title);
     }
     private void initImage() {
-
+        GlideUtil.build(this).load(live_fengmian, getSharedPreferences("imge", Context.MODE_PRIVATE).getString("image", ""));
     }
 
     public void OnClick(View v) {
@@ -144,7 +151,8 @@ public class StartLive_Activity extends BaseActivity {
                     qqzone.setEnabled(false);
                     break;
                 // An empty title falls back to a default text; the title is passed to the live
-                // screen through SPUtils under "title" rather than as an intent extra.
+                // screen through SPUtils under "title", the chosen share target (the disabled icon)
+                // and the uploaded cover as intent extras.
                 case R.id.Start_live:
                     String s = editText.getText().toString();
                     if(TextUtils.isEmpty(s)){
@@ -152,9 +160,33 @@ public class StartLive_Activity extends BaseActivity {
                     }else{
                         SPUtils.put(this, "title", s);
                     }
-                    Intent intent=new Intent(this, LiveActivity.class);
-                    startActivity(intent);
-                    finish();
+                    final Intent intent=new Intent(this, LiveActivity.class);
+                    ImageView[] icons = {weibo, weixin, pengyouquan, qq, qqzone};
+                    SHARE_MEDIA[] plats = {SHARE_MEDIA.SINA, SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE};
+                    for (int i = 0; i < icons.length; i++) {
+                        if (!icons[i].isEnabled()) {
+                            intent.putExtra("share", plats[i]);
+                        }
+                    }
+                    if (cover == null) {
+                        startActivity(intent);
+                        finish();
+                        break;
+                    }
+                    IndexAPI.upImage("1", cover, new BiquHttpResponseHandler() {
+                        @Override
+                        public void onSuccess(int requestAction, int code, String msg, Object data) {
+                            if (data instanceof Image_url) {
+                                startActivity(intent.putExtra("cover", ((Image_url) data).img2));
+                                finish();
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(int requestAction, int code, String msg) {
+                            T.show(StartLive_Activity.this, msg);
+                        }
+                    });
                     break;
             }
 
@@ -184,7 +216,7 @@ public class StartLive_Activity extends BaseActivity {
                 // same file name after every crop.
                 live_fengmian.setImageBitmap(null);
                 live_fengmian.setImageURI(cropUri);
-                new File(cropUri.getPath());
+                cover = new File(cropUri.getPath());
                 break;
             case IMAGE_STORE:
                 // The gallery result is turned into a file path and then cropped; a null path

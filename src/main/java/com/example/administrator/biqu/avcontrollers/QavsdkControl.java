@@ -31,9 +31,9 @@ public class QavsdkControl {
         }
     }
 
-    // 主播开新房间（开播），观众进入房间
-    public void enterRoom(boolean host, String title, AVRoomMulti.Delegate delegate) {
-        mRoom = AVRoomMulti.enterRoom(host, LoginManager.getMemberId(), title, delegate);
+    // 主播开新房间（开播，cover 为空时用默认封面），观众进入房间
+    public void enterRoom(boolean host, String title, String cover, AVRoomMulti.Delegate delegate) {
+        mRoom = AVRoomMulti.enterRoom(host, LoginManager.getMemberId(), title, cover, delegate);
     }
 
     // 主播退出房间即结束直播

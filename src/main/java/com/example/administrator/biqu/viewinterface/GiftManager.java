@@ -48,7 +48,10 @@ public class GiftManager {
         return listInfo.notice;
     }
 
-    public void updateNormalList(){
+    /**
+     * done runs once the list is in, or has failed.
+     */
+    public void updateNormalList(final Runnable done){
         LiveApi.getGiftList(new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
@@ -57,12 +60,12 @@ public class GiftManager {
                     // Preloads every gift image so the gift panel shows without load delay.
                     setImgCache(listInfo.gift);
                 }
-
+                done.run();
             }
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
+                done.run();
             }
         });
     }
