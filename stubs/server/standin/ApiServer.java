@@ -101,6 +101,8 @@ public class ApiServer {
     public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public volatile Version version;
+    /** When above 0, a download's connection ends after this many bytes, before the announced length. */
+    public volatile int downloadCut;
     public String noticeTitle = "公告", noticeContent = "欢迎来到直播间，请文明聊天，禁止发布违规内容", noticeHref = "";
     public int noticeType;
     public int port;
@@ -745,6 +747,13 @@ public class ApiServer {
 
     void get(HttpExchange ex, String low) throws Exception {
         byte[] f = files.get("/api" + low);
+        if (f != null && downloadCut > 0 && low.endsWith(".apk")) {
+            ex.sendResponseHeaders(200, f.length);
+            ex.getResponseBody().write(f, 0, downloadCut);
+            ex.getResponseBody().flush();
+            ex.close();
+            return;
+        }
         if (f != null) { send(ex, 200, low.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg", f); return; }
         String[] s = low.split("/");
         if (low.startsWith("/public/pic/")) send(ex, 200, "image/png", png(Integer.parseInt(s[3].replace(".png", ""), 16), 64, 64));

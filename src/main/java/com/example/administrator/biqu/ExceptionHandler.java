@@ -6,8 +6,8 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
     public static final String TAG = "CatchExcep";
 
     /**
-     * Kept but never called, so the default crash handling (crash dialog, process kill) does not
-     * run.
+     * Called after the activities are finished, so the default crash handling (crash dialog,
+     * process kill) still runs.
      */
     private Thread.UncaughtExceptionHandler mDefaultHandler;// 系统默认的UncaughtException处理类
 
@@ -18,9 +18,12 @@ public class ExceptionHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        // Every uncaught exception on any thread only finishes activities; the throwable is
-        // neither logged nor rethrown.
+        // Every uncaught exception on any thread finishes the activities, then goes on to the
+        // previous default handler.
         application.finishActivity();
+        if (mDefaultHandler != null) {
+            mDefaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     /**

@@ -19,6 +19,7 @@ import com.example.administrator.biqu.activity.mine.Information_new;
 import com.example.administrator.biqu.activity.mine.News;
 import com.example.administrator.biqu.activity.mine.Recharge;
 import com.example.administrator.biqu.activity.mine.Reset_Activity;
+import com.example.administrator.biqu.viewinterface.LoginManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -194,6 +195,7 @@ public class AccountJobsTest extends AppTest {
         next(reset, News.class);
         click(reset, R.id.log_out);
         waitFor(reset::isFinishing);
+        assertFalse(LoginManager.isLogin());
         assertTrue(main.isFinishing());
         assertNull(me.token);
         Intent login = shadowOf(reset).getNextStartedActivity();

@@ -10,6 +10,7 @@ import org.junit.Test;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** The data path: requests through Request and okhttpfinal to the server, answers through BiquResponseHandler. */
@@ -61,5 +62,13 @@ public class ApiTest extends AppTest {
         UserApi.getDou(handler);
         waitFor(() -> result[0] != null);
         assertEquals("网络连接错误，请检查网络情况", result[2]);
+    }
+
+    @Test
+    public void noAnswerReachesAnOwnerAfterOnDestory() throws Exception {
+        UserApi.getDou(handler);
+        handler.onDestory();
+        settle();
+        assertNull(result[0]);
     }
 }

@@ -38,6 +38,7 @@ import standin.ApiServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,23 @@ public class PushUpdateTest extends AppTest {
         assertNull(shadowOf(u).getNextStartedActivity());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(969);
         assertTrue(shadowOf(n.contentIntent).getSavedIntent().getBooleanExtra("done", false));
+    }
+
+    /** A download whose connection ends before the announced length is a failed download, not a file offered for install. */
+    @Test
+    public void updateCutShortIsAFailedDownload() throws Exception {
+        server.setVersion("1.1.0", 1, "修复了一些问题", new byte[300 * 1024]);
+        server.downloadCut = 100 * 1024;
+        WelcomeActivity w = launch(WelcomeActivity.class, new Intent());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        LoadService service = Robolectric.buildService(LoadService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, LoadService.class), service.onBind(null));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        next(w, AppUpdateActivity.class);
+        waitFor(() -> "下载失败:下载失败".equals(toast()));
+        assertFalse(service.isFinish());
     }
 
     /** Cancelling an optional update goes on to the login screen when the countdown ends. */

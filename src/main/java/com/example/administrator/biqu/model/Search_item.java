@@ -15,12 +15,17 @@ public class Search_item {
 
     @Override
     public boolean equals(Object o) {
-        // Equal by id only; throws if the other id is null.
+        // Equal by id only; two null ids are equal.
         if (o instanceof Search_item) {
             Search_item s = (Search_item) o;
-            return s.id.equals(this.id);
+            return s.id == null ? this.id == null : s.id.equals(this.id);
         }
         // Other types fall back to identity comparison.
         return super.equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 }

@@ -23,6 +23,7 @@ public class BiquResponseHandler extends BaseHttpRequestCallback<String> {
 	public int requestAction;
 	public Class<?> clazz;
 	private Handler handler;
+	private boolean destroyed;
 	
 	public BiquResponseHandler(BiquHttpResponseHandler mHandler, int requestAction, Class<?> clazz) {
 		this.mHandler = mHandler;
@@ -75,6 +76,7 @@ public class BiquResponseHandler extends BaseHttpRequestCallback<String> {
 		if (handler != null) {
 			handler.removeCallbacksAndMessages(null);
 		}
+		destroyed = true;
 	}
 
 	@Override
@@ -88,7 +90,7 @@ public class BiquResponseHandler extends BaseHttpRequestCallback<String> {
 	protected void sendMessage(Message msg) {
 		if (handler == null) {
 			handleMessage(msg);
-		} else if (!Thread.currentThread().isInterrupted()) {
+		} else if (!destroyed && !Thread.currentThread().isInterrupted()) {
 			handler.sendMessage(msg);
 		}
 	}
@@ -120,6 +122,10 @@ public class BiquResponseHandler extends BaseHttpRequestCallback<String> {
 					break;
 			}
 		} catch (Throwable e) {
+			// A success the owner could not take is handed to onFailure as a parse error.
+			if (message.what == SUCCESS_MESSAGE) {
+				this.mHandler.onFailure(this.requestAction, -1, "数据解析错误!" + e.getMessage());
+			}
 		}
 	}
 

@@ -14,6 +14,7 @@ public class Request {
     private HashMap<String, String> mParameters = new HashMap<>();
     private String function;
     private RequestParams postParams;
+    private Exception fileError;
 	
 	public static Request createRequest(String baseUrl, String function) {
 		Request req = new Request();
@@ -45,14 +46,15 @@ public class Request {
 	}
 	
 	/**
-	 * File parts go only into the form body, not into mParameters; failures are printed and the
-	 * file is skipped.
+	 * File parts go only into the form body, not into mParameters; failures are printed and
+	 * post reports them to the handler as a failure.
 	 */
 	public Request addParameter(String key, File file) {
 		try {
 			postParams.addFormDataPart(key, file);
 		} catch (Exception e) {
 			e.printStackTrace();
+			fileError = e;
 		}
 		return this;
 	}
@@ -66,6 +68,10 @@ public class Request {
 	}
 	
 	public void post(BiquResponseHandler handler) {
+		if (fileError != null) {
+			handler.onFailure(-1, fileError.getMessage());
+			return;
+		}
     	HttpRequest.post(baseUrl, getRequestParams(), handler);
 	}
 }

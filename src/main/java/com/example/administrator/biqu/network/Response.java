@@ -14,9 +14,12 @@ public class Response {
     
 	public static Response parseResponse(String respString)throws BiquHttpResponseException{
 		if(respString!=null){
-			// Text before the first brace is cut off; with no brace, indexOf gives -1 and
-			// substring throws.
+			// Text before the first brace is cut off; a reply with no brace gives null, which
+			// the caller reports as a parse error.
 			int index = respString.indexOf("{");
+			if (index < 0) {
+				return null;
+			}
 			respString = respString.substring(index);
 		}
 		Log.i(">>",">>>>>"+respString);

@@ -9,7 +9,8 @@ import org.json.JSONObject;
 
 public class Imagerequest_utils {
     /**
-     * Returns null when the text is not valid JSON, otherwise a list of users in server order.
+     * Returns null when the text is not valid JSON or an entry lacks a field, otherwise a list of
+     * users in server order.
      */
     public static List<User> jsonutils(String value)  {
         List<User> list = null;
@@ -18,7 +19,7 @@ public class Imagerequest_utils {
             // A missing data array throws and is caught, so no users come back at all.
             JSONArray array_character=jsonObject.getJSONArray("data");
             list=new ArrayList<User>();
-            // One entry missing any field stops the loop; users already parsed are still returned.
+            // One entry missing any field stops the loop and the whole result is null.
             for (int i=0;i<array_character.length();i++){
                 String title=array_character.getJSONObject(i).getString("title");
                 String city = array_character.getJSONObject(i).getString("city");
@@ -44,6 +45,7 @@ public class Imagerequest_utils {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            list = null;
         }
         return list;
     }

@@ -61,10 +61,11 @@ public class LoginManager {
     getInstance().info.member_id = sp.getString( "member_id", "");
     getInstance().info.usertx.Identifier = sp.getString( "Identifier", "");
         getInstance().info.usertx.nick = sp.getString( "Nick", "");
-        // These keys default to null rather than empty, so callers must null-check faceUrl, appid
-        // and userSig.
+        // These keys default to null rather than empty, so callers must null-check faceUrl, appid,
+        // accountType and userSig.
         getInstance().info.usertx.faceUrl = sp.getString( "FaceUrl", null);
         getInstance().info.usertx.appid = sp.getString( "appid", null);
+        getInstance().info.usertx.accountType = sp.getString( "accountType", null);
         getInstance().info.usertx.userSig = sp.getString( "sign", null);
 
         // Missing sex reads back as "0".
@@ -76,8 +77,7 @@ public class LoginManager {
         // Memory is updated first, so getters reflect the new login even before apply finishes
         // writing in the background.
         getInstance().info =loginInfo;
-        // loginInfo.usertx must be non-null; accountType is stored here but readLogin never reads
-        // it back, and appid is read but never saved.
+        // loginInfo.usertx must be non-null.
         sp.edit().putString( "authToken",loginInfo.authToken)
                 .putString( "channel",loginInfo.channel)
                 .putString( "token",loginInfo.token)
@@ -86,6 +86,7 @@ public class LoginManager {
                 .putString( "Nick", loginInfo.usertx.nick)
                 .putString( "FaceUrl", loginInfo.usertx.faceUrl)
                 .putString( "accountType", loginInfo.usertx.accountType)
+                .putString( "appid", loginInfo.usertx.appid)
                 .putString( "sign", loginInfo.usertx.userSig)
                 .putString("sex", loginInfo.usertx.sex)
                 .apply();
@@ -122,8 +123,8 @@ public class LoginManager {
     }
     // 清空信息
     public static void clear(){
-        // Clears stored values only; the in-memory info stays, so isLogin can still return true
-        // until info is replaced.
+        // Clears stored values and the in-memory info, so isLogin returns false.
         sp.edit().clear().apply();
+        getInstance().info = null;
     }
 }

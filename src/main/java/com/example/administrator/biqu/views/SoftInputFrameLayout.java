@@ -58,7 +58,7 @@ public class SoftInputFrameLayout extends FrameLayout {
             //获取的是 第一层布局的 第一个孩子
             View childAt = getChildAt(0);
             //把第一个孩子按偏移量上移 重新设定位置
-            childAt.layout(left,top-mBottom,right,bottom-mBottom);
+            childAt.layout(0,-mBottom,right-left,bottom-top-mBottom);
         }else{
             super.onLayout(changed, left, top, right, bottom);
         }

@@ -110,7 +110,8 @@ public class LoadService extends Service {
                             bufferOut.flush();
                             publishProgress(currentSize / length * 100, currentSize, length);
                         }
-                        return length;
+                        // A connection that ends before the announced length is a failed download.
+                        return file.length() < urlConnection.getContentLength() ? null : length;
                     }
                 } catch (Exception ex) {
                     loadStatus = LoadStatus.Error;
