@@ -286,7 +286,8 @@ public class ApiServer {
     }
 
     JSONObject info(Member m, Member viewer) {
-        JSONObject j = o("id", m.id, "img", m.img, "nickname", m.nickname, "sex", sexi(m), "age", m.age, "city", m.city,
+        JSONObject j = o("id", m.id, "img", m.img, "nickname", m.nickname, "sex", m.sex.isEmpty() ? null : sexi(m),
+                "age", m.age, "city", m.city,
                 "signature", m.signature, "identity", m.identity, "bcode", m.bcode, "fans", "" + fans(m.id),
                 "follow", "" + follows(m.id), "sumcharm", "" + m.sumcharm, "fv", m.fv, "givenum", "" + m.givenum,
                 "ftype", ftype(viewer, m.id));

@@ -1,6 +1,5 @@
 package com.example.administrator.biqu;
 
-import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -39,6 +38,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -164,12 +164,13 @@ public class LiveJobsTest extends AppTest {
     @Test
     public void hostStartsALiveFromTheCentreButton() throws Exception {
         home("主播");
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
         click(main, R.id.tv_LayoutBelow_zhibo);
         DialogFragment sheet = (DialogFragment) main.getFragmentManager().findFragmentByTag("live");
         sheet.getView().findViewById(R.id.btnStartLive).performClick();
         StartLive_Activity start = next(main, StartLive_Activity.class);
+        ShadowActivity.PermissionsRequest ask = shadowOf(start).getLastRequestedPermission();   // the first-launch prompt
+        shadowOf(main.getApplication()).grantPermissions(ask.requestedPermissions);
+        start.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
         click(start, R.id.live_fengmian);
         ShadowDialog.getLatestDialog().findViewById(R.id.pic_lib).performClick();
         Intent gallery = shadowOf(start).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.example.administrator.biqu;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -27,6 +26,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -117,12 +117,14 @@ public class MineJobsTest extends AppTest {
     @Test
     public void editPersonalDataSavesAvatarNameSexAgeCityAndSignature() throws Exception {
         MainActivity m = mine();
-        shadowOf(RuntimeEnvironment.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        me.sex = "";   // not set: the profile comes without a sex
         click(m, R.id.iv_bianji);
         ActivityController<Personal_data> pc = Robolectric.buildActivity(Personal_data.class,
                 shadowOf(m).getNextStartedActivity()).setup();
         Personal_data p = pc.get();
+        ShadowActivity.PermissionsRequest ask = shadowOf(p).getLastRequestedPermission();   // the first-launch prompt
+        shadowOf(RuntimeEnvironment.application).grantPermissions(ask.requestedPermissions);
+        p.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
         waitFor(() -> text(p, R.id.content).equals(me.bcode));
         // avatar: the gallery returns a picture, the crop writes its output file
         click(p, R.id.head_icon);

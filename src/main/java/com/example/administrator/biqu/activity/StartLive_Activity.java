@@ -75,8 +75,14 @@ public class StartLive_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.start_live);
         initView();
-        // Read once here, so permissions granted later through the system prompt are not seen
-        // until the activity is created again; getPicFrom refuses while this is false.
+        // The photo and crop targets survive the activity being killed while the camera or the
+        // crop screen is open.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
+        // A request made here is answered in onRequestPermissionsResult; getPicFrom refuses while
+        // this is false.
         bPermission = checkPublishPermission();
         initPhotoDialog();
         addWXPlatform();
@@ -190,6 +196,27 @@ public class StartLive_Activity extends BaseActivity {
                     break;
             }
 
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putParcelable("cropUri", cropUri);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Pictures may be chosen once every permission asked for has been granted.
+        if (requestCode == 2) {
+            bPermission = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    bPermission = false;
+                }
+            }
         }
     }
 
@@ -345,8 +372,7 @@ public class StartLive_Activity extends BaseActivity {
      * @param requestCode 照相或是相册的type
      */
     private void getPicFrom(int requestCode) {
-        // bPermission is only set in onCreate, so this check can stay false after the user has
-        // granted access.
+        // bPermission is set in onCreate and again when the permission prompt is answered.
         if(!bPermission)
         {
             Toast.makeText(this, getString(R.string.tip_no_permission), Toast.LENGTH_SHORT).show();

@@ -180,6 +180,7 @@ public class Account extends BaseActivity {
 				IndexAPI.zhifu(shopID, "2", new BiquHttpResponseHandler() {
 					@Override
 					public void onFailure(int requestAction, int code, String msg) {
+						toast(msg);
 					}
 					
 					@Override
@@ -190,6 +191,7 @@ public class Account extends BaseActivity {
 							IndexAPI.alipay_result(pay_order.oid, "1", new BiquHttpResponseHandler() {
 								@Override
 								public void onFailure(int requestAction, int code, String msg) {
+									toast(msg);
 								}
 								
 								@Override
@@ -224,8 +226,8 @@ public class Account extends BaseActivity {
 					}
 				});
 				
-				// Dismisses as soon as the request is sent, before any response arrives, so a
-				// failed order gives no visible feedback.
+				// Dismisses as soon as the request is sent, before any response arrives; a failed
+				// order is shown as a toast.
 				mPicChangeDialog.dismiss();
 			}
 		});
@@ -242,6 +244,7 @@ public class Account extends BaseActivity {
 					UserApi.order_info(shopID, new BiquHttpResponseHandler() {
 						@Override
 						public void onFailure(int requestAction, int code, String msg) {
+							toast(msg);
 						}
 
 						@Override
@@ -251,6 +254,7 @@ public class Account extends BaseActivity {
 								IndexAPI.weixin_result(info.oid, "2", new BiquHttpResponseHandler() {
 									@Override
 									public void onFailure(int requestAction, int code, String msg) {
+										toast(msg);
 									}
 									
 									@Override

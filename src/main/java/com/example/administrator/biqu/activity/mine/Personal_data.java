@@ -70,8 +70,13 @@ public class Personal_data extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.personal_data);
         initView();
-        // The result is computed once; if the user grants the request later, getPicFrom still
-        // refuses until the activity is recreated.
+        // The photo and crop targets survive the activity being killed while the camera or the
+        // crop screen is open.
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            cropUri = savedInstanceState.getParcelable("cropUri");
+        }
+        // A request made here is answered in onRequestPermissionsResult, which sets it again.
         bPermission = checkPublishPermission();
         initPhotoDialog();
         initClick();
@@ -89,15 +94,10 @@ public class Personal_data extends BaseActivity {
         if (!TextUtils.isEmpty(gexing)){
             qianming=gexing;
         }else {
-            // An empty signature is sent as this placeholder text, while the local login info on
-            // the next lines stores the raw, possibly empty, value.
+            // An empty signature is sent as this placeholder text, while the local login info,
+            // changed once the server accepts, stores the raw, possibly empty, value.
             qianming="这个家伙很懒，什么都没有留下...";
         }
-        LoginManager.getLoginInfo().usertx.nick=nick;
-        LoginManager.getLoginInfo().usertx.age=nianling;
-        LoginManager.getLoginInfo().usertx.city=chengshi;
-        LoginManager.getLoginInfo().usertx.sex=xingbie;
-        LoginManager.getLoginInfo().usertx.signature=gexing;
         // Sex is sent as "1" for 男 and "0" for 女; any other shown text sends an empty string.
         String sex1="";
         if (xingbie.equals("男")) {
@@ -113,6 +113,11 @@ public class Personal_data extends BaseActivity {
                 // Only code 1 counts as success; any other code leaves the screen open with no
                 // message.
                 if (code == 1) {
+                    LoginManager.getLoginInfo().usertx.nick=nick;
+                    LoginManager.getLoginInfo().usertx.age=nianling;
+                    LoginManager.getLoginInfo().usertx.city=chengshi;
+                    LoginManager.getLoginInfo().usertx.sex=xingbie;
+                    LoginManager.getLoginInfo().usertx.signature=gexing;
                     Toast.makeText(getApplicationContext(), "修改成功", Toast.LENGTH_SHORT).show();
                     // Clearing the nickname preference here stops the next visit from showing a
                     // stale override.
@@ -123,7 +128,7 @@ public class Personal_data extends BaseActivity {
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
+                toast(msg);
             }
         });
 
@@ -158,20 +163,20 @@ public class Personal_data extends BaseActivity {
         });
 
 
-        // 根据当前显示的性别确定默认选项
-        int m = 0;
-        if (!TextUtils.isEmpty(sex.getText().toString())) {
-            if (sex.getText().toString().equals("女")) {
-                m = 1;
-            } else {
-                m = 0;
-            }
-        }
-        // 设置弹出的单选按钮对话框
-        final int finalM = m;
         sex1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // 根据当前显示的性别确定默认选项
+                int m = 0;
+                if (!TextUtils.isEmpty(sex.getText().toString())) {
+                    if (sex.getText().toString().equals("女")) {
+                        m = 1;
+                    } else {
+                        m = 0;
+                    }
+                }
+                // 设置弹出的单选按钮对话框
+                final int finalM = m;
                 new AlertDialog.Builder(Personal_data.this).setTitle("请选择性别").setSingleChoiceItems(new String[]{"男", "女"},
                         finalM, new DialogInterface.OnClickListener() {
 
@@ -205,9 +210,9 @@ public class Personal_data extends BaseActivity {
                         0, new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int which) {
-                                // The shown age carries a "岁" suffix, and initCommit sends that
-                                // text as is.
-                                age.setText(age2[which] + "岁");
+                                // The shown age is the plain number, as loaded, which initCommit
+                                // sends as is.
+                                age.setText(age2[which]);
                                 dialog.dismiss();
                             }
 
@@ -300,8 +305,8 @@ public class Personal_data extends BaseActivity {
                 if (data!=null&&data instanceof Model_person){
                     Model_person person=(Model_person)data;
                     age.setText(""+person.age);
-                    // Server sex "0" means 女 and anything else means 男; a null sex throws here.
-                    if(person.sex.equals("0")){
+                    // Server sex "0" means 女 and anything else, an unset sex too, means 男.
+                    if("0".equals(person.sex)){
                         sex.setText("女");
                     }else {
                         sex.setText("男");
@@ -372,7 +377,7 @@ public class Personal_data extends BaseActivity {
 
                         @Override
                         public void onFailure(int requestAction, int code, String msg) {
-
+                            toast(msg);
                         }
 
 
@@ -409,6 +414,27 @@ public class Personal_data extends BaseActivity {
             }
         }
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Pictures may be chosen once every permission asked for has been granted.
+        if (requestCode == 2) {
+            bPermission = grantResults.length > 0;
+            for (int result : grantResults) {
+                if (result != PackageManager.PERMISSION_GRANTED) {
+                    bPermission = false;
+                }
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putParcelable("cropUri", cropUri);
     }
 
     /**

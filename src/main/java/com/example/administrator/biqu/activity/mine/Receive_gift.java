@@ -140,7 +140,7 @@ public class Receive_gift extends BaseActivity {
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
+                toast(msg);
             }
         });
 
