@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -101,6 +102,7 @@ public class ApiServer {
     public final List<Map<String, String>> feedback = new CopyOnWriteArrayList<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     public volatile Version version;
+    public volatile CountDownLatch hold;   // while set, each answer waits for it to count down: a slow network, for tests
     public String noticeTitle = "公告", noticeContent = "欢迎来到直播间，请文明聊天，禁止发布违规内容", noticeHref = "";
     public int noticeType;
     public int port;
@@ -717,6 +719,8 @@ public class ApiServer {
 
     void handle(HttpExchange ex) {
         try {
+            CountDownLatch wait = hold;
+            if (wait != null) wait.await();
             String path = ex.getRequestURI().getPath(), low = path.toLowerCase();
             if (low.startsWith("/api/")) low = low.substring(4);
             if (ex.getRequestMethod().equals("GET")) { get(ex, low); return; }

@@ -5,6 +5,7 @@ import android.app.DialogFragment;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.lang.reflect.Field;
@@ -38,7 +40,11 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
+import cn.finalteam.okhttpfinal.HttpRequest;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.ApiServer;
 
 import static org.junit.Assert.assertEquals;
@@ -140,6 +146,45 @@ public class GiftShareTest extends AppTest {
         assertEquals("观众乙", ((TextView) chart.findViewById(R.id.txtName)).getText().toString());
     }
 
+    /** The gift sheet's first page; its grid view and adapter are the ones shown. */
+    GridView firstPage() {
+        ViewPager pager = (ViewPager) frag("gift").findViewById(R.id.mViewPager);
+        return (GridView) ((View) pager.getAdapter().instantiateItem(pager, 0)).findViewById(R.id.gridview);
+    }
+
+    @Test
+    public void aGiftTappedBeforeTheHostsOwnListIsInMustBePickedAgain() throws Exception {
+        enter(100);
+        Field ins = GiftManager.class.getDeclaredField("mInstance");
+        ins.setAccessible(true);
+        ins.set(null, null);   // no list kept for this host yet: the sheet asks for both
+        Field client = HttpRequest.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher d = ((OkHttpClient) client.get(null)).dispatcher();
+        d.setMaxRequests(1);   // answered in the order asked: balance, common gifts, the host's own
+        try {
+            frag("live").findViewById(R.id.btnGift).performClick();
+            ShadowLooper looper = shadowOf(Looper.getMainLooper());
+            for (int i = 0; i < 500 && (frag("gift") == null
+                    || ((ViewPager) frag("gift").findViewById(R.id.mViewPager)).getAdapter() == null); i++) {
+                if (looper.isIdle()) Thread.sleep(10);
+                else looper.runOneTask();
+            }
+            assertEquals("掌声", ((GiftInfo) firstPage().getAdapter().getItem(1)).title);
+            firstPage().performItemClick(null, 1, 0);
+        } finally {
+            d.setMaxRequests(64);
+        }
+        settle();   // the host's own gift comes in and the pages are built again, unpicked
+        click("gift", R.id.btnSend);
+        assertEquals("请选择礼物", toast());
+        firstPage().performItemClick(null, 1, 0);
+        ((ViewPager) frag("gift").findViewById(R.id.mViewPager)).setCurrentItem(1, false);
+        click("gift", R.id.btnSend);
+        waitFor(() -> frag("gift") == null);
+        assertEquals(98, me.dou);   // one 掌声
+    }
+
     @Test
     public void lowBalanceOffersRecharge() throws Exception {
         enter(20);
@@ -208,6 +253,23 @@ public class GiftShareTest extends AppTest {
         assertEquals(Share_item_Activity.class.getName(), i.getComponent().getClassName());
         assertEquals(host.id, i.getStringExtra("id"));
         assertNull(frag("user"));
+    }
+
+    @Test
+    public void aFollowAnsweredAfterTheCardIsClosedStillTellsTheRoom() throws Exception {
+        enter(0);
+        click("live", R.id.imgAvatar);
+        server.hold = new CountDownLatch(1);   // the follow is answered late
+        frag("user").findViewById(R.id.btnFollow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        frag("user").findViewById(R.id.btnClose).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(frag("user"));
+        server.hold.countDown();
+        settle();
+        assertEquals(room.id, server.findFollow(me.id, host.id).seeding);
+        List<String> rows = chat();
+        assertEquals("观众乙：关注了主播", rows.get(rows.size() - 1));
     }
 
     @Test

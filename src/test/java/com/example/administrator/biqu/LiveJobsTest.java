@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -55,6 +56,7 @@ import standin.ApiServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -305,5 +307,19 @@ public class LiveJobsTest extends AppTest {
         assertTrue(live.isFinishing());
         waitFor(() -> room.stay.containsKey(me.id));
         assertFalse(room.viewers.contains(me.id));
+    }
+
+    @Test
+    public void theLiveEndedCardKeepsItsViewOnARotation() throws Exception {
+        LiveActivity live = watch();
+        server.endRoom(host.id);
+        say(host, 7, "结束了直播");
+        waitFor(() -> live.getFragmentManager().findFragmentByTag("out") != null);
+        settle();
+        View out = ((DialogFragment) live.getFragmentManager().findFragmentByTag("out")).getView();
+        Configuration c = new Configuration(live.getResources().getConfiguration());
+        c.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        room1.configurationChange(c);
+        assertSame(out, ((DialogFragment) room1.get().getFragmentManager().findFragmentByTag("out")).getView());
     }
 }

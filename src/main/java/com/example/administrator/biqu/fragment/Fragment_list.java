@@ -241,6 +241,9 @@ public class Fragment_list extends Fragment {
         IndexAPI.Welcom_img("2", "1", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (data != null && data instanceof List<?>) {
                     final List<Welcome_img> list = (List<Welcome_img>) data;
                     list1 = new ArrayList<ImageView>();
@@ -323,14 +326,16 @@ public class Fragment_list extends Fragment {
         long temp = System.currentTimeMillis();
         if (temp - preLiveQuestTime >= 1000) {
             preLiveQuestTime = temp;
+            final int askedPage = page;
 
             IndexAPI.liveList(page + "", "100", "", "1", new BiquHttpResponseHandler() {
 
                 @Override
                 public void onSuccess(int requestAction, int code, String msg, Object data) {
-                    if (data != null && data instanceof List<?>) {
+                    if (data != null && data instanceof List<?> && askedPage == page) {
                         // Page 1 replaces the adapter data and later pages append; page advances
-                        // only when data is a list.
+                        // only when data is a list. An answer for a page that is no longer the
+                        // next one (a reload reset page meanwhile) is dropped.
                         adapter.setDatas((List<LiveListData>) data, page == 1);
                         page++;
                     }

@@ -164,12 +164,15 @@ public class Fragment_mine extends Fragment {
     }
 
     /**
-     * Shared handler for every mine_info call. It touches the injected views with no lifecycle
-     * check, so a reply that arrives after reset has cleared the fields would reach null views.
+     * Shared handler for every mine_info call. A reply that arrives once the fragment has left its
+     * activity is dropped.
      */
     public BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
             // Any payload that is not a MemberBaseInfo, null included, is dropped without a
             // message, so the header keeps its last values.
             if (data == null || !(data instanceof MemberBaseInfo)) {

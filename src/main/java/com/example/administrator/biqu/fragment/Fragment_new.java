@@ -143,6 +143,9 @@ public class Fragment_new extends Fragment {
         IndexAPI.Welcom_img("2", "2", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 if (data != null && data instanceof List) {
                     final List<Welcome_img> list = (List<Welcome_img>) data;
                     list1 = new ArrayList<>();

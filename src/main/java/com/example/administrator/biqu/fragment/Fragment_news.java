@@ -147,6 +147,9 @@ public class Fragment_news extends Fragment {
         IndexAPI.Welcom_img("2", "2", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
+                if (getActivity() == null || getActivity().isFinishing()) {
+                    return;
+                }
                 // Any non-list payload is ignored, so the banner keeps its previous adapter.
                 if (data == null || !(data instanceof List))
                     return;
@@ -196,12 +199,14 @@ public class Fragment_news extends Fragment {
     private void initData() {
 
         // Page number as a string, 15 items per page; page 1 replaces the list and later pages
-        // append.
+        // append. An answer for a page that is no longer the next one (a refresh reset page
+        // meanwhile) is dropped.
+        final int askedPage = page;
         IndexAPI.liveList(page + "", "15", "", "3", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
 
-                if (data != null && data instanceof List) {
+                if (data != null && data instanceof List && askedPage == page) {
                     List<LiveListData> listData = (List<LiveListData>) data;
                     if (page == 1)
                         adapter.setList(listData);

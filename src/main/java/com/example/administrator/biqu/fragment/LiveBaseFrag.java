@@ -231,7 +231,10 @@ public class LiveBaseFrag extends BaseDialogFragment {
     }
 
     private void initView() {
-        this.enterTime = System.currentTimeMillis();
+        // A rotation rebuilds the view of this retained instance: the stay keeps its first start,
+        // and the keyboard baseline is measured again in the new orientation.
+        if (enterTime == 0) this.enterTime = System.currentTimeMillis();
+        mVisibleHeight = 0;
         EmptyView emptyView = new EmptyView();
         mainViewHolder = new MainViewHolder();
         List<View> mViews = new ArrayList<>();

@@ -61,11 +61,14 @@ public class OutLiveFrag extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is cached, so a retained instance reuses it and skips a second room-info
-        // request.
+        // request; it leaves the old dialog and is bound again, as onDestroyView reset the fields.
         if (mainView == null) {
             mainView = inflater.inflate(R.layout.frag_live_out, container, false);
             ButterKnife.inject(this, mainView);
             initData();
+        } else {
+            ((ViewGroup) mainView.getParent()).removeView(mainView);
+            ButterKnife.inject(this, mainView);
         }
         return mainView;
     }
@@ -75,11 +78,15 @@ public class OutLiveFrag extends BaseDialogFragment {
     }
 
     /**
-     * Shared by the room-info and follow requests; the request action code tells them apart.
+     * Shared by the room-info and follow requests; the request action code tells them apart. A
+     * reply that arrives once the dialog has left its activity is dropped.
      */
     BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
             // 5010: room info request; any other action is the follow request
             if (requestAction == 5010) {
                 if (data != null && data instanceof RoomInfo) {

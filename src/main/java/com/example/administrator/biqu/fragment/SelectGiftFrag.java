@@ -71,8 +71,8 @@ public class SelectGiftFrag extends BaseDialogFragment {
     private int[] NUMS = new int[]{0, 1, 10, 66, 99, 233, 520, 888, 1314};
 
     /**
-     * The gift last tapped in any page, or null until one is tapped. Its noIndex picks the
-     * quantity that is sent.
+     * The gift last tapped in any page, or null until one is tapped and again once the pages are
+     * rebuilt. Its noIndex picks the quantity that is sent.
      */
     private GiftInfo clickItem;
 
@@ -149,12 +149,16 @@ public class SelectGiftFrag extends BaseDialogFragment {
 
     /**
      * A single handler serves every request, and requestAction tells them apart. 5003 is the
-     * normal gift list, 5004 the exclusive gifts, 5006 the balance and 5005 the send result.
+     * normal gift list, 5004 the exclusive gifts, 5006 the balance and 5005 the send result. A
+     * reply that arrives once the sheet has left its activity is dropped.
      */
     public BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
             hideProgressDialog();
+            if (getActivity() == null || getActivity().isFinishing()) {
+                return;
+            }
             if (requestAction == 5003) {
                 if (data != null && data instanceof GiftListInfo) {
                     GiftListInfo listInfo = (GiftListInfo) data;
@@ -239,8 +243,8 @@ public class SelectGiftFrag extends BaseDialogFragment {
         }
         setPoints(count);
         mViwePager.setAdapter(new ViewPagerAdapter(mViews));
-        // A listener is added on each call and never removed, so repeated bindData calls stack
-        // listeners.
+        // The listener of the pages replaced here goes, so only this call's pages are reset.
+        mViwePager.clearOnPageChangeListeners();
         mViwePager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -347,8 +351,9 @@ public class SelectGiftFrag extends BaseDialogFragment {
         public void bind(final List<GiftInfo> gifts) {
             adapter = new GridAdapter(gifts);
             // Starts every gift on this page as unselected with noIndex 0, which overwrites any
-            // earlier selection state on the shared objects.
+            // earlier selection state on the shared objects, so no gift is picked any more.
             adapter.clearSelect();
+            clickItem = null;
             mGridView.setAdapter(adapter);
             mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -217,11 +217,13 @@ public class UserSmallInfoFrag extends BaseDialogFragment {
                 }
             } else if (requestAction == 5011) {
                 if (memberInfo != null) {
-                    T.show(getActivity(), getString(R.string.follow_success));
+                    // Once the card is closed (imgSex == null) only the views are skipped: the
+                    // follow still counts and the listener still hears of it.
+                    if (imgSex != null) T.show(getActivity(), getString(R.string.follow_success));
                     // Sets the followed state locally instead of refetching, so the counters shown
                     // are not updated.
                     memberInfo.ftype = 1;
-                    updateFollow();
+                    if (imgSex != null) updateFollow();
                     // The listener is optional and is held strongly by this retained fragment.
                     if (listener != null) {
                         listener.onfollow();

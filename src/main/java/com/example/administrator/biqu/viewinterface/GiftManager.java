@@ -9,6 +9,7 @@ import com.example.administrator.biqu.model.NoticeInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
@@ -87,9 +88,8 @@ public class GiftManager {
         setImgCache(excList);
         List<GiftInfo> results=null;
         if(listInfo!=null&&!listInfo.gift.isEmpty()){
-            // This is the shared list itself, so replacements also change listInfo.gift and the
-            // lists stored for other members.
-            results=listInfo.gift;
+            // A copy, so the replacements below leave listInfo.gift and other members' lists alone.
+            results=new ArrayList<GiftInfo>(listInfo.gift);
         }
         if(results==null||results.isEmpty()){
             //用专属礼物
