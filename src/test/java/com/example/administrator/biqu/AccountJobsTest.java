@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.alipay.sdk.app.PayTask;
 import com.example.administrator.biqu.activity.Login_Activity;
@@ -221,6 +222,7 @@ public class AccountJobsTest extends AppTest {
         hosts.getChildAt(0).findViewById(R.id.click_off).performClick();
         waitFor(() -> "2".equals(server.findFollow(me.id, host.id).push));
         settle();
+        assertFalse(((ToggleButton) row(hosts, 0).findViewById(R.id.click_off)).isChecked());
         click(news, R.id.click_all);
         waitFor(() -> "2".equals(me.fsetup) && !on(follow));
         settle();

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.example.administrator.biqu.activity.ContributeChartActivity;
 import com.example.administrator.biqu.activity.LiveActivity;
@@ -224,6 +225,31 @@ public class MineJobsTest extends AppTest {
         waitFor(() -> server.findFollow(me.id, a.id) == null);
         main.pause().resume();
         waitFor(() -> text(m, R.id.txtFollowCount).equals("0"));
+    }
+
+    @Test
+    public void aMutualFollowOnARecycledRowShowsFollowedAndUnfollows() throws Exception {
+        me = login(server.addMember("小明"));
+        ApiServer.Member c = server.addMember("阿美");
+        ApiServer.Member[] x = new ApiServer.Member[10];
+        for (int i = 0; i < 10; i++) {
+            x[i] = server.addMember("友" + i);
+            server.follow(c.id, x[i].id);
+            if (i < 5) continue;
+            server.follow(me.id, x[i].id);
+            server.follow(x[i].id, me.id);
+        }
+        // c's follows, newest first: five mutual with me, then five that me does not follow
+        Guanzhu g = launch(Guanzhu.class, new Intent().putExtra("id", c.id));
+        row(g, R.id.listView, 5).findViewById(R.id.click_off).performClick();
+        waitFor(() -> server.findFollow(me.id, x[4].id) != null);
+        settle();
+        // the redrawn list hands row 6's unchecked view to the mutual row 4
+        for (int p = 0; p < 6; p++)
+            assertTrue("row " + p, ((ToggleButton) row(g, R.id.listView, p).findViewById(R.id.click_off)).isChecked());
+        row(g, R.id.listView, 4).findViewById(R.id.click_off).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.findFollow(me.id, x[5].id) == null);
     }
 
     @Test

@@ -76,10 +76,11 @@ public class Fcous_Adapter extends RecyclerView.Adapter<Fcous_Adapter.MyViewHold
 		}else {
 			holder.sex.setImageResource(R.drawable.pic_gender_female);
 		}
-		// Both flags "1" gives the mutual-follow drawable; ftype "0" gives an unchecked toggle and
-		// anything else a checked one.
+		// Both flags "1" gives the mutual-follow drawable on a checked toggle; ftype "0" gives an
+		// unchecked toggle and anything else a checked one.
 		if ("1".equals(mine_fensi.ftype)&&"1".equals(mine_fensi.hxtype)) {
 			holder.click_off.setButtonDrawable(R.drawable.btn_follow_each_other);
+			holder.click_off.setChecked(true);
 		}else if ("0".equals(mine_fensi.ftype)) {
 			holder.click_off.setButtonDrawable(R.drawable.click_fcous);
 			holder.click_off.setChecked(false);
@@ -163,19 +164,21 @@ public class Fcous_Adapter extends RecyclerView.Adapter<Fcous_Adapter.MyViewHold
 
 			@Override
 			public void onSuccess(int requestAction, int code, String msg, Object data) {
-				// Only code 1 updates ftype; on any other code the toggle is not reset and may not
-				// match the server until the next redraw.
+				// Only code 1 updates ftype; any other code shows the server's msg, and the toggle,
+				// set back to checked before the dialog, still shows the follow.
 				if (code==1) {
 					mine_fensi.ftype="0";
 					notifyDataSetChanged();
+				}else {
+					T.show(context, msg);
 				}
 				((BaseActivity) context).hideProgressDialog();
 			}
 		});
 	}
 	/**
-	 * Unlike unfollow, a failure here shows no message, and the toggle stays checked until the
-	 * list is redrawn.
+	 * A failure or any code but 1 shows the server's msg; the list is redrawn either way, so the
+	 * toggle shows ftype again.
 	 */
 	public void follow(final Mine_fensi mine_fensi){
 		((BaseActivity) context).showProgressDialog();
@@ -185,13 +188,17 @@ public class Fcous_Adapter extends RecyclerView.Adapter<Fcous_Adapter.MyViewHold
 			public void onSuccess(int requestAction, int code, String msg, Object data) {
 				if (code == 1) {
 					mine_fensi.ftype = "1";
-					notifyDataSetChanged();
+				}else {
+					T.show(context, msg);
 				}
+				notifyDataSetChanged();
 				((BaseActivity) context).hideProgressDialog();
 			}
 			
 			@Override
 			public void onFailure(int requestAction, int code, String msg) {
+				T.show(context, msg);
+				notifyDataSetChanged();
 				((BaseActivity) context).hideProgressDialog();
 			}
 		});

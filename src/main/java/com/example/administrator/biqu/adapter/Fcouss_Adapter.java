@@ -163,8 +163,8 @@ public class Fcouss_Adapter extends RecyclerView.Adapter<Fcouss_Adapter.MyViewHo
     }
 
     /**
-     * On code 1 the row model is marked followed and the list redrawn. Any other code leaves the
-     * toggle already flipped to checked.
+     * On code 1 the row model is marked followed; a failure or any other code shows the server's
+     * msg. The list is redrawn either way, so the toggle shows ftype again.
      */
     public void follow(final Mine_fensi mine_fensi) {
         ((BaseActivity)context).showProgressDialog();
@@ -173,21 +173,25 @@ public class Fcouss_Adapter extends RecyclerView.Adapter<Fcouss_Adapter.MyViewHo
             public void onSuccess(int requestAction, int code, String msg, Object data) {
                 if (code == 1) {
                     mine_fensi.ftype = "1";
-                    notifyDataSetChanged();//调用这个方法刷新界面
+                } else {
+                    T.show(context, msg);
                 }
+                notifyDataSetChanged();//调用这个方法刷新界面
                 ((BaseActivity)context).hideProgressDialog();
             }
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
+                T.show(context, msg);
+                notifyDataSetChanged();
                 ((BaseActivity)context).hideProgressDialog();
             }
         });
     }
 
     /**
-     * Clears the follow flag only on code 1. On network failure the server message is shown and
-     * the row keeps its followed state.
+     * Clears the follow flag only on code 1. On a failure or any other code the server message is
+     * shown and the row keeps its followed state.
      */
     public void unfollow(final Mine_fensi mine_fensi) {
         ((BaseActivity)context).showProgressDialog();
@@ -198,6 +202,8 @@ public class Fcouss_Adapter extends RecyclerView.Adapter<Fcouss_Adapter.MyViewHo
                 if (code == 1) {
                     mine_fensi.ftype = "0";
                     notifyDataSetChanged();
+                } else {
+                    T.show(context, msg);
                 }
                 ((BaseActivity)context).hideProgressDialog();
             }

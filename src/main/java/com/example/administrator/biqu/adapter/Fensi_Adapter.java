@@ -93,18 +93,18 @@ public class Fensi_Adapter extends BaseAdapter {
         viewHolder.click_off.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Checked means the tap just switched the button to followed; the follow request
-                // itself does not reset the toggle on failure.
+                // Checked means the tap just switched the button to followed; the list is redrawn
+                // from the row's hxtype once the follow request is answered.
                 if (holder.click_off.isChecked()) {
                     //点击没选中状态下关注
-                    follow(list.get(position).member_id);
+                    follow(list.get(position));
                 } else {
                     // Resets the flip while confirmation is pending; the dialog shows itself.
                     holder.click_off.setChecked(true);
                     CyAlertDialog.showChooiceDialg(context, null, "确认取消关注?", "确定", "返回", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            unfollow(list.get(position).member_id, holder.click_off);
+                            unfollow(list.get(position));
                         }
                     }, null);
                 }
@@ -123,6 +123,7 @@ public class Fensi_Adapter extends BaseAdapter {
         if(TextUtils.isEmpty(list.get(position).identity)){
             Glide.with(context).load("http://www.app.example/Api/Public/leveltop/fv/" + list.get(position).fv).into(viewHolder.level);
         }else{
+            Glide.clear(viewHolder.level);
             viewHolder.level.setImageResource(R.drawable.pic_grade_mark_v);
         }
         Glide.with(context).load(list.get(position).img).into(viewHolder.head_icon);
@@ -137,12 +138,37 @@ public class Fensi_Adapter extends BaseAdapter {
         ToggleButton click_off;
     }
 
-    public void follow(String member_id) {
-        IndexAPI.Addguanzhu(member_id, "", new BiquHttpResponseHandler() {
+    public void follow(final Mine_fensi fensi) {
+        IndexAPI.Addguanzhu(fensi.member_id, "", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
                 if (code == 1) {
+                    fensi.hxtype = "1";
                     Toast.makeText(context, "操作成功", Toast.LENGTH_SHORT).show();
+                } else {
+                    Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
+                }
+                notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFailure(int requestAction, int code, String msg) {
+                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
+                notifyDataSetChanged();
+            }
+        });
+    }
+
+    public void unfollow(final Mine_fensi fensi) {
+        UserApi.unfllow(fensi.member_id, new BiquHttpResponseHandler() {
+
+            @Override
+            public void onSuccess(int requestAction, int code, String msg, Object data) {
+                // Only code 1 marks the row unfollowed; the list is then redrawn from the rows, so
+                // a recycled view shows its own row.
+                if (code == 1) {
+                    fensi.hxtype = "0";
+                    notifyDataSetChanged();
                 } else {
                     Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
                 }
@@ -150,24 +176,7 @@ public class Fensi_Adapter extends BaseAdapter {
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
-            }
-        });
-    }
-
-    public void unfollow(String member_id, final ToggleButton button) {
-        UserApi.unfllow(member_id, new BiquHttpResponseHandler() {
-
-            @Override
-            public void onSuccess(int requestAction, int code, String msg, Object data) {
-                // Sets the button to unfollowed on any server reply, whatever the result code. If
-                // the view has been recycled by then, it changes another row.
-                button.setChecked(false);
-            }
-
-            @Override
-            public void onFailure(int requestAction, int code, String msg) {
-
+                Toast.makeText(context, "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -20,6 +20,7 @@ import com.example.administrator.biqu.business.UserApi;
 import com.example.administrator.biqu.model.Mine_fensi;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
 import com.example.administrator.biqu.utils.CyAlertDialog;
+import com.example.administrator.biqu.utils.T;
 
 import java.util.List;
 
@@ -74,8 +75,9 @@ public class Guanzhu_Adapter extends BaseAdapter {
         } else {
             viewHolder.sex.setImageResource(R.drawable.pic_gender_female);
         }
-        // ftype "1" means followed. hxtype "1" also means mutual and swaps in the mutual drawable,
-        // which a recycled view keeps on later rows because it is never reset here.
+        // ftype "1" means followed. hxtype "1" also means mutual and swaps in the mutual drawable;
+        // every other row gets the plain follow drawable back, as a recycled view may carry it.
+        viewHolder.click_off.setButtonDrawable(R.drawable.click_follow);
         if (list.get(position).ftype.equals("1")) {
             if (list.get(position).hxtype.equals("1")) {
                 viewHolder.click_off.setChecked(true);
@@ -91,18 +93,18 @@ public class Guanzhu_Adapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 if (holder.click_off.isChecked()) {
-                    // hxtype is passed so the mutual drawable can be restored on success; a
-                    // one-way follow leaves the button as the tap set it.
-                    follow(list.get(position).member_id, holder.click_off, list.get(position).hxtype);
+                    // The list is redrawn from the row's ftype once the request is answered, which
+                    // brings back the mutual drawable on success.
+                    follow(list.get(position));
                 } else {
                     holder.click_off.setChecked(true);
                     CyAlertDialog.showChooiceDialg(context, null, "确定取消关注?", "确定", "取消", null, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             // The drawable goes back to the plain follow style before the request
-                            // finishes, even if it later fails.
+                            // finishes; a failure redraws the row from its ftype.
                             holder.click_off.setButtonDrawable(R.drawable.click_follow);
-                            unfollow(list.get(position).member_id, holder.click_off);
+                            unfollow(list.get(position));
                         }
                     }, null);
                 }
@@ -120,6 +122,7 @@ public class Guanzhu_Adapter extends BaseAdapter {
         if(TextUtils.isEmpty(list.get(position).identity)){
             Glide.with(context).load("http://www.app.example/Api/Public/leveltop/fv/" + list.get(position).fv).into(viewHolder.level);
         }else{
+            Glide.clear(viewHolder.level);
             viewHolder.level.setImageResource(R.drawable.pic_grade_mark_v);
         }
         Glide.with(context).load(list.get(position).img).into(viewHolder.head_icon);
@@ -135,34 +138,45 @@ public class Guanzhu_Adapter extends BaseAdapter {
     /**
      * 关注
      */
-    public void follow(String member_id, final ToggleButton button, final String hxtype) {
-        IndexAPI.Addguanzhu(member_id, "", new BiquHttpResponseHandler() {
+    public void follow(final Mine_fensi fensi) {
+        IndexAPI.Addguanzhu(fensi.member_id, "", new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
-                // Only mutual rows are updated, and this ignores the result code.
-                if (hxtype.equals("1")) {
-                    button.setChecked(true);
-                    button.setButtonDrawable(R.drawable.btn_follow_each_other);
+                // Only code 1 marks the row followed; the redraw shows ftype, with the mutual
+                // drawable where hxtype is "1".
+                if (code == 1) {
+                    fensi.ftype = "1";
+                } else {
+                    T.show(context, msg);
                 }
+                notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
+                T.show(context, msg);
+                notifyDataSetChanged();
             }
         });
     }
 
-    public void unfollow(String member_id, final ToggleButton button) {
-        UserApi.unfllow(member_id, new BiquHttpResponseHandler() {
+    public void unfollow(final Mine_fensi fensi) {
+        UserApi.unfllow(fensi.member_id, new BiquHttpResponseHandler() {
 
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
-                button.setChecked(false);
+                if (code == 1) {
+                    fensi.ftype = "0";
+                } else {
+                    T.show(context, msg);
+                }
+                notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
+                T.show(context, msg);
+                notifyDataSetChanged();
             }
         });
     }

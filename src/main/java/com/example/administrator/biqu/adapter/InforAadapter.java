@@ -17,6 +17,7 @@ import com.example.administrator.biqu.R;
 import com.example.administrator.biqu.business.IndexAPI;
 import com.example.administrator.biqu.model.Mine_fensi;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 
 import java.util.List;
@@ -88,6 +89,7 @@ public class InforAadapter extends BaseAdapter {
             GlideUtil.build(context)
                     .loadCircle(holder.imgLevel, "http://api.server.example/Api/Public/leveltop/fv/" + list.get(position).fv,R.drawable.shape_drawable_default_circle);
         }else{
+            Glide.clear(holder.imgLevel);
             holder.imgLevel.setImageResource(R.drawable.pic_grade_mark_v);
         }
 
@@ -114,9 +116,9 @@ public class InforAadapter extends BaseAdapter {
                 // The toggle has already switched when onClick runs, so isChecked gives the new
                 // state: checked sends "1", unchecked sends "2".
                 if (holder.click_off.isChecked()) {
-                    InforAadapter.this.click_all_1("1", list.get(position).member_id);
+                    InforAadapter.this.click_all_1("1", list.get(position));
                 } else {
-                    InforAadapter.this.click_all_1("2", list.get(position).member_id);
+                    InforAadapter.this.click_all_1("2", list.get(position));
                 }
             }
         });
@@ -134,19 +136,26 @@ public class InforAadapter extends BaseAdapter {
     }
 
     /**
-     * Sends the chosen type for one member; both callbacks are empty, so the toggle stays as the
-     * user left it whether the call succeeds or fails.
+     * Sends the chosen type for one member; code 1 keeps it as the row's type, a failure or any
+     * other code shows the server's msg, and the list is redrawn so the toggle shows the row's
+     * type.
      */
-    public void click_all_1(String type, String member_id) {
-        IndexAPI.news_adapter("" + type, "" + member_id, new BiquHttpResponseHandler() {
+    public void click_all_1(final String type, final Mine_fensi fensi) {
+        IndexAPI.news_adapter("" + type, "" + fensi.member_id, new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
-
+                if (code == 1) {
+                    fensi.type = type;
+                } else {
+                    T.show(context, msg);
+                }
+                notifyDataSetChanged();
             }
 
             @Override
             public void onFailure(int requestAction, int code, String msg) {
-
+                T.show(context, msg);
+                notifyDataSetChanged();
             }
 
         });

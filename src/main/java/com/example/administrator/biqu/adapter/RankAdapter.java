@@ -9,10 +9,12 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.example.administrator.biqu.R;
 import com.example.administrator.biqu.business.IndexAPI;
 import com.example.administrator.biqu.model.Model_share;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 import com.example.administrator.biqu.viewinterface.LoginManager;
 
@@ -107,29 +109,30 @@ public class RankAdapter extends BaseAdapter {
         } else {
             viewHolder.txtRank.setText("" + (position + 1));
         }
-        // An empty sex leaves whatever icon the recycled view had; "1" is male and any other value
-        // female.
+        // An empty sex shows no icon; "1" is male and any other value female.
         if(!TextUtils.isEmpty(list.get(position).sex)) {
             if (list.get(position).sex.equals("1")) {
                 viewHolder.sex.setImageResource(R.drawable.pic_gender_male);
             } else {
                 viewHolder.sex.setImageResource(R.drawable.pic_gender_female);
             }
+        } else {
+            viewHolder.sex.setImageDrawable(null);
         }
         //如果是登录人自己则隐藏关注按钮，否则按关注状态设置图片
         if (list.get(position).id.equals(LoginManager.getMemberId())) {
-            // Once hidden for the logged-in member, the follow button is not shown again when this
-            // view is reused for another row.
+            // Hidden for the logged-in member only; other rows show it again on a reused view.
             viewHolder.guanzhu.setVisibility(View.GONE);
         } else {
+            viewHolder.guanzhu.setVisibility(View.VISIBLE);
             if (list.get(position).ftype.equals("0")) {
                 viewHolder.guanzhu.setImageResource(R.drawable.btn_follow);
             } else {
                 viewHolder.guanzhu.setImageResource(R.drawable.btn_into_contribution_list);
             }
         }
-        // Only unfollowed rows ("0") get a follow click; a listener set earlier on a reused view
-        // stays attached for followed rows.
+        // Only unfollowed rows ("0") get a follow click; followed rows lose a listener set earlier
+        // on a reused view.
         if (list.get(position).ftype.equals("0")) {
             viewHolder.guanzhu.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -137,20 +140,25 @@ public class RankAdapter extends BaseAdapter {
                     IndexAPI.Addguanzhu(list.get(position).id, "", new BiquHttpResponseHandler() {
                         @Override
                         public void onSuccess(int requestAction, int code, String msg, Object data) {
-                            // Only code 1 switches the button image; other results and failures
-                            // leave it unchanged.
+                            // Only code 1 marks the row followed, and the redraw switches its
+                            // button image; other results and failures show the server's msg.
                             if (code == 1) {
-                                viewHolder.guanzhu.setImageResource(R.drawable.btn_into_contribution_list);
+                                list.get(position).ftype = "1";
+                                notifyDataSetChanged();
+                            } else {
+                                T.show(context, msg);
                             }
                         }
 
                         @Override
                         public void onFailure(int requestAction, int code, String msg) {
-
+                            T.show(context, msg);
                         }
                     });
                 }
             });
+        } else {
+            viewHolder.guanzhu.setOnClickListener(null);
         }
         GlideUtil.build(context)
                 .load(viewHolder.dengji, "http://api.server.example/Api/Public/level/fv/" + list.get(position).fv);
@@ -158,6 +166,7 @@ public class RankAdapter extends BaseAdapter {
             GlideUtil.build(context)
                     .load(viewHolder.Image_level, "http://api.server.example/Api/Public/leveltop/fv/" + list.get(position).fv);
         }else{
+            Glide.clear(viewHolder.Image_level);
             viewHolder.Image_level.setImageResource(R.drawable.pic_grade_mark_v);
         }
         GlideUtil.build(context).loadCircle(viewHolder.head_icon, list.get(position).img, R.drawable.shape_drawable_default_circle);

@@ -60,13 +60,14 @@ public class ReCharge_Adapter extends BaseAdapter {
         // The holder is read from the tag in both paths, for new and recycled views.
         viewholder = (viewHolder) convertView.getTag();
         viewholder.dou.setText(list.get(position).dou);
-        // A status of "0" shows failure in red; other statuses show the price, but the red color
-        // set earlier on a recycled view is not reset.
+        // A status of "0" shows failure in red; other statuses show the price in the row's dark
+        // text color, also on a recycled view that was red.
         if (list.get(position).status.equals("0")){
             viewholder.price.setText("充值失败");
             viewholder.price.setTextColor(Color.parseColor("#F55656"));
         }else{
             viewholder.price.setText("-" + list.get(position).price + "元");
+            viewholder.price.setTextColor(Color.parseColor("#242424"));
         }
         viewholder.order_no.setText("订单号：" + list.get(position).orderno);
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");

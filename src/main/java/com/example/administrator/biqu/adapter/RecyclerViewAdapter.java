@@ -117,9 +117,10 @@ public class RecyclerViewAdapter<T, VH extends RecyclerViewHolder<T>> extends Re
     //移除指定数据源
     public void removeItem(int position) {
         mDatas.remove(position);
-        // Only the removed row is announced, so later rows keep stale bound positions until they
-        // are rebound.
+        // The rows after the removed one are announced as changed too, so they are rebound with
+        // their new positions.
         this.notifyItemRemoved(position);
+        this.notifyItemRangeChanged(position, mDatas.size() - position);
     }
 
     //清除数据
@@ -150,8 +151,8 @@ public class RecyclerViewAdapter<T, VH extends RecyclerViewHolder<T>> extends Re
     @Override
     public void onBindViewHolder(final RecyclerViewHolder holder, final int position) {
         if (mDatas != null) {
-            // The position is captured at bind time; if items are removed without a full refresh,
-            // clicks can report an old position.
+            // The position is captured at bind time; removeItem(int) has the rows after it rebound,
+            // so clicks report the current position.
             final int mPosition = holder.getAdapterPosition();
             holder.onBind(position, mDatas.get(position));
             if (mOnItemClickListener != null) {

@@ -91,12 +91,13 @@ public class Shouli_Adapter extends BaseAdapter {
         viewHolder.num_id.setText(list.get(position).addtime);
         viewHolder.num_cishu.setText("X"+list.get(position).cvalue);
         // An empty identity loads a level image from the server keyed by fv; otherwise a fixed
-        // badge is shown.
+        // badge is shown, after a load still pending for a recycled view is cancelled.
         if (TextUtils.isEmpty(list.get(position).identity)) {
             Glide.with(context)
                     .load("http://www.levels.example/Api/Public/leveltop/fv/" + list.get(position).fv)
                     .into(viewHolder.level);
         } else {
+            Glide.clear(viewHolder.level);
             viewHolder.level.setImageResource(R.drawable.pic_grade_mark_v);
         }
         // Both fields must parse as ints or this throws; for example cvalue "3" and price "10"

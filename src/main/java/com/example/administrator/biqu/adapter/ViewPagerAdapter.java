@@ -43,12 +43,18 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(View container, int position, Object object) {
-        // In endless mode pages are never removed here; instantiateItem detaches a reused view
-        // from its old parent.
-        if (!isEndless) {
-            int index = isEndless ? position % count : position;
-            ((ViewPager) container).removeView(mListViews.get(index));
+        // In endless mode pages still in the list are not removed here; instantiateItem detaches
+        // a reused view from its old parent. The page's own view is removed, as setDatas may have
+        // changed the list since it was added.
+        if (!isEndless || !mListViews.contains(object)) {
+            ((ViewPager) container).removeView((View) object);
         }
+    }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // After setDatas every page is made again from the new list.
+        return POSITION_NONE;
     }
 
     @Override
