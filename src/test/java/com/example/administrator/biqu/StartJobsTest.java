@@ -18,6 +18,9 @@ import com.example.administrator.biqu.viewinterface.LoginManager;
 import com.tencent.TIMManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
 
@@ -57,6 +60,32 @@ public class StartJobsTest extends AppTest {
         assertEquals("跳过", jump.getText().toString());
         next(w, MainActivity.class);
         assertEquals(m.identifier, TIMManager.getInstance().getLoginUser());
+    }
+
+    /** Back in the countdown's last second: the closed splash opens no screen when the countdown would have ended. */
+    @Test
+    public void splashLeftByBackOpensNothingLater() throws Exception {
+        ActivityController<WelcomeActivity> c = Robolectric.buildActivity(WelcomeActivity.class).setup();
+        run(4000);
+        assertEquals("跳过(1)", ((TextView) c.get().findViewById(R.id.tv_jump)).getText().toString());
+        c.get().onBackPressed();
+        c.pause().stop().destroy();
+        run(2000);
+        assertNull(shadowOf(c.get()).peekNextStartedActivity());
+    }
+
+    /** Skip while the re-login cannot reach the server: the loading dialog goes away with the message. */
+    @Test
+    public void failedReLoginAfterSkipHidesTheLoadingDialog() throws Exception {
+        cached(server.addMember("小明"));
+        server.stop();
+        WelcomeActivity w = launch(WelcomeActivity.class, null);
+        settle();
+        click(w, R.id.tv_jump);
+        settle();
+        assertEquals("网络连接错误，请检查网络情况", toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(w).peekNextStartedActivity());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class AppUpdateActivity extends BaseActivity {
 
     /**
      * This runs both on create and on every new intent. The fields are overwritten each time, and
-     * load() starts and binds the service again.
+     * load() starts the service and binds it anew, so onServiceConnected runs for the new url.
      */
     private void init(Intent intent) {
         url = intent.getStringExtra("url");
@@ -123,6 +123,8 @@ public class AppUpdateActivity extends BaseActivity {
     private void load() {
         Intent loadIntent = new Intent(this, LoadService.class);
         startService(loadIntent);
+        if (loadService != null)
+            unbindService(conn);
         bindService(loadIntent, conn, Service.BIND_AUTO_CREATE);
     }
 
@@ -182,5 +184,13 @@ public class AppUpdateActivity extends BaseActivity {
         if (loadService != null) {
             loadService.showNotify();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (loadService != null)
+            loadService.setOnLoadProgressListener(null);
+        unbindService(conn);
     }
 }

@@ -117,9 +117,8 @@ public class Search extends BaseActivity {
                         @Override
                         public void onSuccess(int requestAction, int code, String msg, Object data) {
                             hideProgressDialog();
-                            // Marked followed on any success response regardless of code, unlike
-                            // the row button which checks code == 1.
-                            item.isFollow = true;
+                            // Marked followed only on code 1, like the row button.
+                            item.isFollow = code == 1;
                             recommendAdapter.notifyDataSetChanged();
                         }
 

@@ -410,6 +410,7 @@ public class Share_item_Activity extends BaseActivity {
 			}
 			@Override
 			public void onFailure(int requestAction, int code, String msg) {
+				imageView.setChecked(true);
 			}
 		});
 	}

@@ -215,6 +215,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
     private void init() {
         MAX_COUNT =5;
         setTimeDes(MAX_COUNT);
+        jump.removeCallbacks(autoEnterRunable);
         jump.postDelayed(autoEnterRunable, 1000);
         getLaucherImage();
     }
@@ -292,6 +293,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
                     @Override
                     public void onFailure(int requestAction, int code, String msg) {
                         resetStatus();
+                        hideProgressDialog();
                         toast(msg);
                     }
                 });
@@ -300,6 +302,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        jump.removeCallbacks(autoEnterRunable);
         mloginhelper.onDestory();
         if (mUpdateManager.getDialog() != null && mUpdateManager.getDialog().isShowing()){
             mUpdateManager.getDialog().dismiss();

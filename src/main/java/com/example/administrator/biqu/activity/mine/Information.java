@@ -56,9 +56,9 @@ public class Information extends BaseActivity {
 				if (data != null) {
 					Infor_list infor_list = (Infor_list) data;
 					final List<Infor> list = infor_list.list;
-					// An empty list keeps the previous adapter, so stale messages stay on screen
-					// after a refresh that returns nothing.
-					if (!list.isEmpty()) {
+					// An empty list replaces the previous adapter too, so no stale messages stay on
+					// screen after a refresh that returns nothing.
+					if (list != null) {
 						adapter = new Info_Adapter(list, Information.this);
 						listView.setAdapter(adapter);
 						listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

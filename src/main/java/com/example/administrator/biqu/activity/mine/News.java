@@ -78,11 +78,11 @@ public class News extends BaseActivity {
                             // The values sent on a click depend on the stored gsetup: "1" sends
                             // "2" with a list reload of type "2", otherwise "1" with type "1".
                             if (open.gsetup.equals("1")) {
-                                click_kaibo.setImageResource(R.drawable.icon_on);
+                                click_kaibo.setImageResource(R.drawable.icon_off);
                                 listView_guanzhu.setVisibility(View.VISIBLE);
                                 initCommit1("2", "2");
                             } else {
-                                click_kaibo.setImageResource(R.drawable.icon_off);
+                                click_kaibo.setImageResource(R.drawable.icon_on);
                                 listView_guanzhu.setVisibility(View.VISIBLE);
                                 initCommit1("1", "1");
                             }
