@@ -1,5 +1,7 @@
-// Stand-in for the app's API server (http://api.liveapp.example/Api; not available): in-memory state, the
-// {code,msg,data} envelope, reached through the http.proxyHost/http.proxyPort settings. Test scope only.
+// Stand-in for the app's API server (https://api.liveapp.example/Api; not available): in-memory state, the
+// {code,msg,data} envelope, reached through the https.proxyHost/https.proxyPort settings (a CONNECT tunnel that is the
+// TLS endpoint, with a certificate for api.liveapp.example in api.liveapp.example.p12, made with keytool, that the JVM
+// is set to trust) and, for plain image URLs, http.proxyHost/http.proxyPort. Test scope only.
 package standin;
 
 import com.alibaba.fastjson.JSON;
@@ -12,21 +14,35 @@ import com.tencent.TIMTextElem;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.*;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.function.Function;
 import java.util.stream.Collectors;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
+import jdk.net.ExtendedSocketOptions;
 
 public class ApiServer {
-    public static final String HOST = "http://api.liveapp.example/Api";
+    public static final String HOST = "https://api.liveapp.example/Api";
 
     public static class Member {
         public String id, identifier, type = "", authtoken = "", token, cid = "", nickname = "", img = "", cover = "",
@@ -103,9 +119,13 @@ public class ApiServer {
     public volatile Version version;
     public String noticeTitle = "公告", noticeContent = "欢迎来到直播间，请文明聊天，禁止发布违规内容", noticeHref = "";
     public int noticeType;
-    public int port;
+    public int port, connectPort;   // the plain proxy; the proxy that tunnels CONNECT to the TLS endpoint
     private int seq = 10000;
     private HttpServer http;
+    private SSLSocketFactory tls;
+    private ServerSocket proxy;
+    private ExecutorService pool;
+    static final String KEYS = "stubs/server/standin/api.liveapp.example.p12", PASS = "standin";
 
     static long now() { return System.currentTimeMillis() / 1000; }
 
@@ -692,17 +712,33 @@ public class ApiServer {
     public static ApiServer start() {
         try {
             ApiServer s = new ApiServer();
-            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-            s.http.createContext("/", s::handle);
-            s.http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool(r -> {
+            s.pool = java.util.concurrent.Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "standin-api");
                 t.setDaemon(true);
                 return t;
-            }));
+            });
+            s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            s.http.createContext("/", s::handle);
+            s.http.setExecutor(s.pool);
             s.http.start();
             s.port = s.http.getAddress().getPort();
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            try (InputStream in = new FileInputStream(KEYS)) { keys.load(in, PASS.toCharArray()); }
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, PASS.toCharArray());
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            s.tls = tls.getSocketFactory();
+            s.proxy = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+            s.connectPort = s.proxy.getLocalPort();
+            s.pool.execute(s::accept);
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", "" + s.port);
+            System.setProperty("https.proxyHost", "127.0.0.1");
+            System.setProperty("https.proxyPort", "" + s.connectPort);
+            // The JVM's default trust (okhttp's and HttpsURLConnection's) is the stand-in's certificate.
+            System.setProperty("javax.net.ssl.trustStore", new File(KEYS).getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", PASS);
             return s;
         } catch (Exception e) {
             throw new RuntimeException(e);
@@ -711,8 +747,48 @@ public class ApiServer {
 
     public void stop() {
         http.stop(0);
+        try { proxy.close(); } catch (IOException ignored) { }
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
+    }
+
+    void accept() {
+        try {
+            while (true) {
+                Socket c = proxy.accept();
+                pool.execute(() -> tunnel(c));
+            }
+        } catch (IOException closed) { }
+    }
+
+    // A proxy CONNECT: read its head and answer it; the tunnel is then the TLS endpoint for api.liveapp.example, and
+    // the requests it carries go on to the server.
+    void tunnel(Socket c) {
+        try (Socket c1 = c; Socket b = new Socket("127.0.0.1", port)) {
+            c.setTcpNoDelay(true);
+            b.setTcpNoDelay(true);
+            InputStream in = c.getInputStream();
+            int k = 0;
+            while (k < 4) {
+                int ch = in.read();
+                if (ch < 0) return;
+                k = ch == "\r\n\r\n".charAt(k) ? k + 1 : ch == '\r' ? 1 : 0;
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            SSLSocket t = (SSLSocket) tls.createSocket(c, "127.0.0.1", c.getPort(), true);
+            t.setUseClientMode(false);
+            t.startHandshake();
+            // Acknowledge the client's Finished at once: its request, held back until then (Nagle), would else wait
+            // for the delayed ack (40 ms), which a plain connection never did.
+            if (c.supportedOptions().contains(ExtendedSocketOptions.TCP_QUICKACK)) c.setOption(ExtendedSocketOptions.TCP_QUICKACK, true);
+            pool.execute(() -> {
+                try { b.getInputStream().transferTo(t.getOutputStream()); } catch (IOException ignored) { }
+                try { t.close(); } catch (IOException ignored) { }
+            });
+            t.getInputStream().transferTo(b.getOutputStream());
+        } catch (IOException ignored) { }
     }
 
     void handle(HttpExchange ex) {

@@ -14,7 +14,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class HttpRequest {
-    // Default client: its proxy selector honours http.proxyHost/http.proxyPort.
+    // Default client: its proxy selector honours http(s).proxyHost/http(s).proxyPort, its trust the JVM default.
     private static final OkHttpClient client = new OkHttpClient();
 
     public static void post(String url, RequestParams params, final BaseHttpRequestCallback callback) {

@@ -19,7 +19,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 public class AVRoomMulti {
-    private static final String CLOUD = "http://api.liveapp.example/Api/Standin/";
+    private static final String CLOUD = "https://api.liveapp.example/Api/Standin/";
     private static final OkHttpClient client = new OkHttpClient();
     private final String memberId;
     private final boolean host;

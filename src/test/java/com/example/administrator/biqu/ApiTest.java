@@ -30,6 +30,7 @@ public class ApiTest extends AppTest {
 
     @Test
     public void loginComesBackAsLoginInfoThatIsCachedAndReadBack() throws Exception {
+        System.clearProperty("http.proxyHost");   // the server is reached only through the TLS tunnel
         UserApi.login("4", "小明", "", "1", "qq_abc", "cid1", handler);
         waitFor(() -> result[0] != null);
         LoginInfo info = (LoginInfo) result[1];
@@ -56,8 +57,8 @@ public class ApiTest extends AppTest {
     @Test
     public void aServerThatIsDownIsANetworkError() throws Exception {
         server.stop();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port);
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", "" + server.connectPort);
         UserApi.getDou(handler);
         waitFor(() -> result[0] != null);
         assertEquals("网络连接错误，请检查网络情况", result[2]);

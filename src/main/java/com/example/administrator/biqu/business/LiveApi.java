@@ -12,19 +12,19 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class LiveApi {
     //礼物列表
     public static void getGiftList(BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/public/shop");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/public/shop");
         req.post(handler.getHandler(5003, GiftListInfo.class));
     }
 
     public static void getExclusiveGift(String mid, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/shopexclusive");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/shopexclusive");
         req.addParameter("member_id", mid);
         req.post(handler.getHandler(5004, GiftExcInfo.class));
     }
 
     //送礼
     public static void sendGift(String seedingId, String sid, int num, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_pay");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_pay");
         req.addParameter("source", "2");
         req.addParameter("seeding_id", seedingId);
         req.addParameter("shopid", sid);
@@ -34,7 +34,7 @@ public class LiveApi {
 
     //进入房间
     public static void enter(String seedingId, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_entry");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_entry");
         req.addParameter("action", "1");
         req.addParameter("seeding_id", seedingId);
         req.post(handler.getHandler(5008, null));
@@ -42,7 +42,7 @@ public class LiveApi {
 
     //退出房间
     public static void out(String seedingId, int type, int ktime, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_entry");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_entry");
         req.addParameter("action", "2");
         req.addParameter("seeding_id", seedingId);
         req.addParameter("type", type + "");
@@ -52,7 +52,7 @@ public class LiveApi {
 
     //获取直播间内观众列表
     public static void getMember(String seedingId, int page, int size, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_user");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_user");
         req.addParameter("seeding_id", seedingId);
         req.addParameter("page", page + "");
         req.addParameter("size", size + "");
@@ -62,14 +62,14 @@ public class LiveApi {
 
     //获取直播间信息
     public static void getRoomInfo(String seedingId, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_info");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_info");
         req.addParameter("seeding_id", seedingId);
         req.post(handler.getHandler(5010, RoomInfo.class));
     }
 
 
     public static void share(String seedingId, String title, String nickname, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/share_con");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/share_con");
         req.addParameter("seeding_id", seedingId);
         req.addParameter("title", title);
         req.addParameter("nickname", nickname);
@@ -77,7 +77,7 @@ public class LiveApi {
     }
 
     public static void shareCommit(String seedingId, SHARE_MEDIA media, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/seeding_share");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_share");
         req.addParameter("seeding_id", seedingId);
         String type = "1";
         switch (media) {

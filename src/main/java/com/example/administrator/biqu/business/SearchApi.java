@@ -8,14 +8,14 @@ import com.example.administrator.biqu.network.Request;
 public class SearchApi {
     //推荐用户
     public static void search_tuijian(BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/follow_tuijian");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/follow_tuijian");
         request.post(responseHandler.getHandler(5016, Model_search.class));
 
     }
 
     //搜索
     public static void search(String type, String action, String id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/seach_user");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/seach_user");
         request.addParameter("key", type);
         request.addParameter("page", action);
         request.addParameter("size", id);
@@ -24,7 +24,7 @@ public class SearchApi {
 
     //关闭
     public static void close(String id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/seach_user");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/seach_user");
         request.addParameter("seeding_id", id);
         request.post(responseHandler.getHandler(1, null));
     }

@@ -10,7 +10,7 @@ import com.example.administrator.biqu.network.Request;
 public class ShareApi {
     //排行榜
     public static void share(String type, String action, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/ranking_list");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/ranking_list");
         request.addParameter("type", type);
         request.addParameter("action", action);
         request.post(responseHandler.getHandler(0, Model_share.class));
@@ -18,14 +18,14 @@ public class ShareApi {
 
     //用户信息
     public static void share_item(String id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/member_info");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/member_info");
         request.addParameter("member_id", id);
         request.post(responseHandler.getHandler(1, Model_share_item.class));
     }
 
     //消息
     public static void News_info(String type, String page, String size, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/member_sys");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/member_sys");
         request.addParameter("type", type);
         request.addParameter("page", page);
         request.addParameter("size", size);
@@ -34,13 +34,13 @@ public class ShareApi {
 
     //推荐用户
     public static void reommend_user(BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/recommend_ser");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/recommend_ser");
         request.post(responseHandler.getHandler(1, Recommend_us.class));
 
     }
 
     public static void follow_all(String tomember_id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/follow_all");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/follow_all");
         request.addParameter("tomember_id", tomember_id);
         request.post(responseHandler.getHandler(1, null));
     }

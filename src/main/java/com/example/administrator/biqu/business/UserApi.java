@@ -15,7 +15,7 @@ public class UserApi {
 
     //登录
     public static void login(String type, String nickname, String img, String sex, String authtoken, String cid, BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/public/register");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/public/register");
         req.addParameter("type", type);
         req.addParameter("sex", sex);
         req.addParameter("nickname", nickname);
@@ -27,34 +27,34 @@ public class UserApi {
 
     //登录更新地理位置
     public static void updateLoacation(BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/loginlog");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/loginlog");
         req.post(handler == null ? null : handler.getHandler(5001, BiquUserInfo.class));
     }
 
     //首页头像昵称获取
     public static void mine_info(String member_id, BiquHttpResponseHandler response) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/User/member_smallinfo");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/member_smallinfo");
         req.addParameter("member_id", member_id);
         req.post(response.getHandler(5002, MemberBaseInfo.class));
     }
 
     //订单信息表
     public static void order_info(String id, BiquHttpResponseHandler info_res) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/Payment/dou_order");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/Payment/dou_order");
         req.addParameter("shopid", id);
         req.post(info_res.getHandler(5002, OrderInfo.class));
     }
 
     //订单支付
     public static void pay_info(String id, BiquHttpResponseHandler info_res) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/Payment/orderpay");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/Payment/orderpay");
         req.addParameter("oid", id);
         req.post(info_res.getHandler(5002, RSA.class));
     }
 
     //充值记录
     public static void recharge_info(BiquHttpResponseHandler recharge_in) {
-        Request recharge_info = Request.createRequest("http://api.liveapp.example/Api", "/User/member_rechargerecord");
+        Request recharge_info = Request.createRequest("https://api.liveapp.example/Api", "/User/member_rechargerecord");
         recharge_info.addParameter("page", "");
         recharge_info.addParameter("size", "");
         recharge_info.post(recharge_in.getHandler(100, Recharg.class));
@@ -62,7 +62,7 @@ public class UserApi {
 
     //求平台贝壳总数
     public static void getDou(BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/user/dou");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/user/dou");
         req.post(handler.getHandler(5006, null));
     }
 
@@ -70,7 +70,7 @@ public class UserApi {
     public static void Login(String type, String id, String nickname, String img, String sex, String cid,
                              BiquHttpResponseHandler handler) {
 
-        Request login = Request.createRequest("http://api.liveapp.example/Api", "/public/register");
+        Request login = Request.createRequest("https://api.liveapp.example/Api", "/public/register");
         login.addParameter("source", "2");
         login.addParameter("type", type);
         login.addParameter("authtoken", id);
@@ -85,7 +85,7 @@ public class UserApi {
     //关注
     public static void follow(String tomember_id, String seeding_id, BiquHttpResponseHandler handler) {
 
-        Request login = Request.createRequest("http://api.liveapp.example/Api", "/User/follow");
+        Request login = Request.createRequest("https://api.liveapp.example/Api", "/User/follow");
         login.addParameter("tomember_id", tomember_id);
         login.addParameter("seeding_id", seeding_id);//seeding_id直播间id
         login.post(handler.getHandler(5011, null));
@@ -94,21 +94,21 @@ public class UserApi {
     //历史贡献
     public static void getContributeList(String tomember_id, BiquHttpResponseHandler handler) {
 
-        Request login = Request.createRequest("http://api.liveapp.example/Api", "/User/ranking_list");
+        Request login = Request.createRequest("https://api.liveapp.example/Api", "/User/ranking_list");
         login.addParameter("tomember_id", tomember_id);
         login.post(handler.getHandler(5012, RankInfo.class));
     }
 
     //取消关注
     public static void unfllow(String tomemeber_id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/delfollow");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/delfollow");
         request.addParameter("tomember_id", tomemeber_id);
         request.post(responseHandler.getHandler(0, null));
     }
 
     //欢迎页广告
     public static void Welcom_img(String action, String type, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/public/advertisement");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/public/advertisement");
         request.addParameter("action", action);
         request.addParameter("type", type);
         request.post(responseHandler.getHandler(0, Welcome_img.class));
@@ -116,7 +116,7 @@ public class UserApi {
 
     //反馈
     public static void fankui(String img, String content, String type, String tomember_id, BiquHttpResponseHandler responseHandler) {
-        Request request = Request.createRequest("http://api.liveapp.example/Api", "/User/feedback");
+        Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/feedback");
         request.addParameter("img", img);
         request.addParameter("content", content);
         request.addParameter("type", type);

@@ -6,7 +6,7 @@ import com.example.administrator.biqu.network.Request;
 
 public class VersionApi {
     public static void checkUpdate(BiquHttpResponseHandler handler) {
-        Request req = Request.createRequest("http://api.liveapp.example/Api", "/Public/version");
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/Public/version");
         req.post(handler.getHandler(5015, VersionInfo.class));
     }
 }
