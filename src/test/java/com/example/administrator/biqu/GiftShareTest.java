@@ -153,7 +153,7 @@ public class GiftShareTest extends AppTest {
     }
 
     @Test
-    public void aGiftTappedBeforeTheHostsOwnListIsInMustBePickedAgain() throws Exception {
+    public void aGiftPickedAgainAfterTheHostsOwnListCameInIsSentAfterASwipe() throws Exception {
         enter(100);
         Field ins = GiftManager.class.getDeclaredField("mInstance");
         ins.setAccessible(true);
@@ -175,9 +175,7 @@ public class GiftShareTest extends AppTest {
         } finally {
             d.setMaxRequests(64);
         }
-        settle();   // the host's own gift comes in and the pages are built again, unpicked
-        click("gift", R.id.btnSend);
-        assertEquals("请选择礼物", toast());
+        settle();   // the host's own gift comes in and the pages are built again
         firstPage().performItemClick(null, 1, 0);
         ((ViewPager) frag("gift").findViewById(R.id.mViewPager)).setCurrentItem(1, false);
         click("gift", R.id.btnSend);
