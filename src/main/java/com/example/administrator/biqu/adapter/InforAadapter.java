@@ -112,7 +112,7 @@ public class InforAadapter extends BaseAdapter {
         holder.click_off.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View pos) {
+            public void onClick(View v) {
                 // The toggle has already switched when onClick runs, so isChecked gives the new
                 // state: checked sends "1", unchecked sends "2".
                 if (holder.click_off.isChecked()) {
