@@ -1,8 +1,6 @@
 package com.example.administrator.biqu.fragment;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -23,25 +21,25 @@ public class Fragment_mine$$ViewInjector<T extends Fragment_mine> implements But
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.head_icon, "field 'head_icon'");
-    target.head_icon = (ImageView) finder.castView(view, R.id.head_icon, "field 'head_icon'");
+    target.head_icon = finder.castView(view, R.id.head_icon, "field 'head_icon'");
     view = finder.findRequiredView(source, R.id.txtFansCount, "field 'txtFansCount'");
-    target.txtFansCount = (TextView) finder.castView(view, R.id.txtFansCount, "field 'txtFansCount'");
+    target.txtFansCount = finder.castView(view, R.id.txtFansCount, "field 'txtFansCount'");
     view = finder.findRequiredView(source, R.id.txtFollowCount, "field 'txtFollowCount'");
-    target.txtFollowCount = (TextView) finder.castView(view, R.id.txtFollowCount, "field 'txtFollowCount'");
+    target.txtFollowCount = finder.castView(view, R.id.txtFollowCount, "field 'txtFollowCount'");
     view = finder.findRequiredView(source, R.id.txtReceiveCount, "field 'txtReceiveCount'");
-    target.txtReceiveCount = (TextView) finder.castView(view, R.id.txtReceiveCount, "field 'txtReceiveCount'");
+    target.txtReceiveCount = finder.castView(view, R.id.txtReceiveCount, "field 'txtReceiveCount'");
     view = finder.findRequiredView(source, R.id.txtsendCount, "field 'txtsendCount'");
-    target.txtsendCount = (TextView) finder.castView(view, R.id.txtsendCount, "field 'txtsendCount'");
+    target.txtsendCount = finder.castView(view, R.id.txtsendCount, "field 'txtsendCount'");
     view = finder.findRequiredView(source, R.id.tv_id, "field 'tv_id'");
-    target.tv_id = (TextView) finder.castView(view, R.id.tv_id, "field 'tv_id'");
+    target.tv_id = finder.castView(view, R.id.tv_id, "field 'tv_id'");
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-    target.nickname = (TextView) finder.castView(view, R.id.nickname, "field 'nickname'");
+    target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
     view = finder.findRequiredView(source, R.id.male, "field 'male'");
-    target.male = (ImageView) finder.castView(view, R.id.male, "field 'male'");
+    target.male = finder.castView(view, R.id.male, "field 'male'");
     view = finder.findRequiredView(source, R.id.level1, "field 'level1'");
-    target.level1 = (ImageView) finder.castView(view, R.id.level1, "field 'level1'");
+    target.level1 = finder.castView(view, R.id.level1, "field 'level1'");
     view = finder.findRequiredView(source, R.id.fragment_level, "field 'fragment_level'");
-    target.fragment_level = (ImageView) finder.castView(view, R.id.fragment_level, "field 'fragment_level'");
+    target.fragment_level = finder.castView(view, R.id.fragment_level, "field 'fragment_level'");
     view = finder.findRequiredView(source, R.id.account, "method 'OnClick'");
     // DebouncingOnClickListener drops a tap that comes right after another tap it handled, which
     // guards against opening the same screen twice from a double tap.
