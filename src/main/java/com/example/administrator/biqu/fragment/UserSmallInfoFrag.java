@@ -81,7 +81,7 @@ public class UserSmallInfoFrag extends BaseDialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.Dialog);
+        setStyle(STYLE_NORMAL, R.style.Dialog);
         // The fragment is retained across configuration changes, so memberInfo and the request
         // handler survive rotation. The views are rebuilt by onCreateView instead.
         setRetainInstance(true);
