@@ -82,9 +82,9 @@ public class Fragment_news extends Fragment {
 
         adapter.setOnItemClickListener(new News_Adapter.OnItemClickListener() {
             @Override
-            public void onClick(String position) {
+            public void onClick(String id) {
                 Intent intent2 = new Intent(getActivity(), LiveActivity.class);
-                intent2.putExtra("seeding_id", position);
+                intent2.putExtra("seeding_id", id);
                 startActivity(intent2);
             }
 
