@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        SharedPreferences sp=getSharedPreferences("flag_login", 0);
+        SharedPreferences sp=getSharedPreferences("flag_login", MODE_PRIVATE);
         String s=sp.getString("flag", "");
         // The "123" flag asks for a jump back to the home tab; the prefs are cleared so it fires
         // only once.
