@@ -1,14 +1,11 @@
 package com.example.administrator.biqu.viewinterface;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.example.administrator.biqu.R;
-import com.example.administrator.biqu.views.StrokeText;
 
 /**
  * Generated code from Butter Knife. Do not modify!
@@ -19,8 +16,8 @@ public class GiftShowHelper$GiftHolder$$ViewInjector<T extends GiftShowHelper.Gi
    */
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.imgAvatar, "field 'imgAvatar' and method 'onClick'");
-    target.imgAvatar = (ImageView) finder.castView(view, R.id.imgAvatar, "field 'imgAvatar'");
+    view = finder.findRequiredView(source, R.id.imgAvatar, "field 'imgAvatar' and method 'onClick'");
+    target.imgAvatar = finder.castView(view, R.id.imgAvatar, "field 'imgAvatar'");
     // The debouncing listener drops rapid repeat taps, so the profile dialog opens only once per
     // burst.
     view.setOnClickListener(
@@ -31,15 +28,15 @@ public class GiftShowHelper$GiftHolder$$ViewInjector<T extends GiftShowHelper.Gi
           target.onClick();
         }
       });
-    view = (View) finder.findRequiredView(source, R.id.txtName, "field 'txtName'");
-    target.txtName = (TextView) finder.castView(view, R.id.txtName, "field 'txtName'");
-    view = (View) finder.findRequiredView(source, R.id.txtDes, "field 'txtDes'");
-    target.txtDes = (TextView) finder.castView(view, R.id.txtDes, "field 'txtDes'");
-    view = (View) finder.findRequiredView(source, R.id.txtCount, "field 'txtCount'");
-    target.txtCount = (StrokeText) finder.castView(view, R.id.txtCount, "field 'txtCount'");
-    view = (View) finder.findRequiredView(source, R.id.imgGift, "field 'imgGift'");
-    target.imgGift = (ImageView) finder.castView(view, R.id.imgGift, "field 'imgGift'");
-    view = (View) finder.findRequiredView(source, R.id.layAll, "field 'layAll'");
+    view = finder.findRequiredView(source, R.id.txtName, "field 'txtName'");
+    target.txtName = finder.castView(view, R.id.txtName, "field 'txtName'");
+    view = finder.findRequiredView(source, R.id.txtDes, "field 'txtDes'");
+    target.txtDes = finder.castView(view, R.id.txtDes, "field 'txtDes'");
+    view = finder.findRequiredView(source, R.id.txtCount, "field 'txtCount'");
+    target.txtCount = finder.castView(view, R.id.txtCount, "field 'txtCount'");
+    view = finder.findRequiredView(source, R.id.imgGift, "field 'imgGift'");
+    target.imgGift = finder.castView(view, R.id.imgGift, "field 'imgGift'");
+    view = finder.findRequiredView(source, R.id.layAll, "field 'layAll'");
     target.layAll = view;
   }
 
