@@ -11,7 +11,7 @@ import java.io.File;
 
 /**
  * Puts Glide's disk cache in glidecache/ under the app cache directory (external when there is
- * one). Declared in the manifest as a GlideModule meta-data.
+ * one).
  */
 public class GlideConfiguration implements GlideModule {
     private static final int DISK_CACHE_SIZE = 100 * 1024 * 1024;
