@@ -56,29 +56,29 @@ public class IndexAPI {
     }
 
     //添加关注
-    public static void Addguanzhu(String id, String page, BiquHttpResponseHandler handler) {
+    public static void Addguanzhu(String id, String seedingId, BiquHttpResponseHandler handler) {
         Request params = Request.createRequest("https://api.liveapp.example/Api", "/User/follow");
         params.addParameter("tomember_id", id);
-        params.addParameter("seeding_id", page);
+        params.addParameter("seeding_id", seedingId);
 
         params.post(handler.getHandler(2, null));
     }
 
     //收礼列表
-    public static void shouli(String type, String id, String page, String tomemberId, BiquHttpResponseHandler handler) {
+    public static void shouli(String type, String page, String size, String tomemberId, BiquHttpResponseHandler handler) {
         Request params = Request.createRequest("https://api.liveapp.example/Api", "/User/liwu_list");
         params.addParameter("type", type);
-        params.addParameter("page", id);
-        params.addParameter("size", page);
+        params.addParameter("page", page);
+        params.addParameter("size", size);
         params.addParameter("tomember_id", tomemberId);
         params.post(handler.getHandler(3, Songli.class));
     }
 
     //消息列表
-    public static void Informaition(String id, String page, BiquHttpResponseHandler handler) {
+    public static void Informaition(String page, String size, BiquHttpResponseHandler handler) {
         Request params = Request.createRequest("https://api.liveapp.example/Api", "/User/member_sys");
-        params.addParameter("page", id);
-        params.addParameter("size", page);
+        params.addParameter("page", page);
+        params.addParameter("size", size);
         params.post(handler.getHandler(4, Infor_list.class));
     }
 
@@ -104,19 +104,19 @@ public class IndexAPI {
     }
 
     //订单支付（支付宝第三方）
-    public static void alipay_result(String shopID, String source, BiquHttpResponseHandler handler) {
+    public static void alipay_result(String oid, String type, BiquHttpResponseHandler handler) {
         Request request = Request.createRequest("https://api.liveapp.example/Api", "/Payment/orderpay");
-        request.addParameter("oid", shopID);//oid
-        request.addParameter("type", source);//type
+        request.addParameter("oid", oid);//oid
+        request.addParameter("type", type);//type
         request.post(handler.getHandler(8, Alipay_result.class));
 
     }
 
     //订单支付（微信第三方）
-    public static void weixin_result(String shopID, String source, BiquHttpResponseHandler handler) {
+    public static void weixin_result(String oid, String type, BiquHttpResponseHandler handler) {
         Request request = Request.createRequest("https://api.liveapp.example/Api", "/Payment/orderpay");
-        request.addParameter("oid", shopID);//oid
-        request.addParameter("type", source);//type
+        request.addParameter("oid", oid);//oid
+        request.addParameter("type", type);//type
         request.post(handler.getHandler(9, Weixin_result.class));
     }
 
@@ -129,9 +129,9 @@ public class IndexAPI {
     }
 
     //个人信息
-    public static void personal(String type, BiquHttpResponseHandler handler) {
+    public static void personal(String memberId, BiquHttpResponseHandler handler) {
         Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/member_info");
-        request.addParameter("member_id", type);
+        request.addParameter("member_id", memberId);
         request.post(handler.getHandler(11, Model_person.class));
     }
 
@@ -175,10 +175,10 @@ public class IndexAPI {
     }
 
     //消息推送列表适配
-    public static void news_adapter(String fsetup, String gsetup, BiquHttpResponseHandler handler) {
+    public static void news_adapter(String type, String tomemberId, BiquHttpResponseHandler handler) {
         Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/tuisong_setup");
-        request.addParameter("type", "" + fsetup);//fsetup
-        request.addParameter("tomember_id", gsetup);//gsetup
+        request.addParameter("type", "" + type);//type
+        request.addParameter("tomember_id", tomemberId);//tomember_id
         request.post(handler.getHandler(15, null));
     }
 
