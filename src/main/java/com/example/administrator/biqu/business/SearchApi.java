@@ -14,11 +14,11 @@ public class SearchApi {
     }
 
     //搜索
-    public static void search(String type, String action, String id, BiquHttpResponseHandler responseHandler) {
+    public static void search(String key, String page, String size, BiquHttpResponseHandler responseHandler) {
         Request request = Request.createRequest("https://api.liveapp.example/Api", "/User/seach_user");
-        request.addParameter("key", type);
-        request.addParameter("page", action);
-        request.addParameter("size", id);
+        request.addParameter("key", key);
+        request.addParameter("page", page);
+        request.addParameter("size", size);
         request.post(responseHandler.getHandler(5017, Search_item.class));
     }
 
