@@ -85,18 +85,18 @@ public class UserApi {
     //关注
     public static void follow(String tomember_id, String seeding_id, BiquHttpResponseHandler handler) {
 
-        Request login = Request.createRequest("https://api.liveapp.example/Api", "/User/follow");
-        login.addParameter("tomember_id", tomember_id);
-        login.addParameter("seeding_id", seeding_id);//seeding_id直播间id
-        login.post(handler.getHandler(5011, null));
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/follow");
+        req.addParameter("tomember_id", tomember_id);
+        req.addParameter("seeding_id", seeding_id);//seeding_id直播间id
+        req.post(handler.getHandler(5011, null));
     }
 
     //历史贡献
     public static void getContributeList(String tomember_id, BiquHttpResponseHandler handler) {
 
-        Request login = Request.createRequest("https://api.liveapp.example/Api", "/User/ranking_list");
-        login.addParameter("tomember_id", tomember_id);
-        login.post(handler.getHandler(5012, RankInfo.class));
+        Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/ranking_list");
+        req.addParameter("tomember_id", tomember_id);
+        req.post(handler.getHandler(5012, RankInfo.class));
     }
 
     //取消关注
