@@ -31,8 +31,8 @@ public class Json_fensi {
                 String sex = jsonArray.getJSONObject(i).getString("sex");
                 String fv = jsonArray.getJSONObject(i).getString("fv");
                 String ftype = jsonArray.getJSONObject(i).getString("ftype");
-                // The key "type" is read into a local named num and stored with setType.
-                String num = jsonArray.getJSONObject(i).getString("type");
+                // The key "type" is stored with setType.
+                String type = jsonArray.getJSONObject(i).getString("type");
                 String hxtype= jsonArray.getJSONObject(i).getString("hxtype");
                 Fensi user = new Fensi();
                 user.setMember_id(id);
@@ -41,7 +41,7 @@ public class Json_fensi {
                 user.setSex(sex);
                 user.setFv(fv);
                 user.setFtype(ftype);
-                user.setType(num);
+                user.setType(type);
                 user.setHxtype(hxtype);
                 list.add(user);
             }
