@@ -25,7 +25,7 @@ public class Json_utils {
                 String title = jsonArray.getJSONObject(i).getString("title");
                 String city = jsonArray.getJSONObject(i).getString("city");
                 // The key "audience" is stored with setMumber.
-                String member = jsonArray.getJSONObject(i).getString("audience");
+                String audience = jsonArray.getJSONObject(i).getString("audience");
                 // Every element needs a "user" object holding nickname, img and fv, or parsing
                 // stops.
                 String nickname = jsonArray.getJSONObject(i).getJSONObject("user").getString("nickname");
@@ -43,7 +43,7 @@ public class Json_utils {
                 user.setMember_id(member_id);
                 user.setChatroom(chatroom);
                 user.setImage_url(img);
-                user.setMumber(member);
+                user.setMumber(audience);
                 user.setNickname(nickname);
                 user.setTitle(title);
                 list.add(user);

@@ -23,7 +23,7 @@ public class Imagerequest_utils {
             for (int i=0;i<array_character.length();i++){
                 String title=array_character.getJSONObject(i).getString("title");
                 String city = array_character.getJSONObject(i).getString("city");
-                String member = array_character.getJSONObject(i).getString("audience");
+                String audience = array_character.getJSONObject(i).getString("audience");
                 // nickname and img are read from the nested user object, the other fields from the
                 // entry itself.
                 String nickname = array_character.getJSONObject(i).getJSONObject("user").getString("nickname");
@@ -38,7 +38,7 @@ public class Imagerequest_utils {
                 user.setChatroom(chatroom);
                 user.setImage_url(img);
                 // The audience field is stored as the mumber value.
-                user.setMumber(member);
+                user.setMumber(audience);
                 user.setNickname(nickname);
                 user.setTitle(title);
                 list.add(user);
