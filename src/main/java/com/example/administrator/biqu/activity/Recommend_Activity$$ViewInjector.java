@@ -18,12 +18,12 @@ public class Recommend_Activity$$ViewInjector<T extends com.example.administrato
 	@Override
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.gridview, "field 'gridView'");
+		view = finder.findRequiredView(source, R.id.gridview, "field 'gridView'");
 		target.gridView  = finder.castView(view, R.id.gridview, "field 'gridView'");
-		view = (View) finder.findRequiredView(source, R.id.tijiao, "field 'tijiao'");
+		view = finder.findRequiredView(source, R.id.tijiao, "field 'tijiao'");
 		target.tijiao  = finder.castView(view, R.id.tijiao, "field 'tijiao'");
-		view = (View) finder.findRequiredView(source, R.id.back, "method 'back'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view = finder.findRequiredView(source, R.id.back, "method 'back'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.back();

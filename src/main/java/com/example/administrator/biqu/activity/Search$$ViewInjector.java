@@ -19,18 +19,18 @@ public class Search$$ViewInjector<T extends com.example.administrator.biqu.activ
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		// Sets back here; onCreate then looks it up again and gives it a click listener.
-		view = (View) finder.findRequiredView(source, R.id.back, "field 'back'");
+		view = finder.findRequiredView(source, R.id.back, "field 'back'");
 		target.back  = finder.castView(view, R.id.back, "field 'back'");
-		view = (View) finder.findRequiredView(source, R.id.input, "field 'input'");
+		view = finder.findRequiredView(source, R.id.input, "field 'input'");
 		target.input  = finder.castView(view, R.id.input, "field 'input'");
-		view = (View) finder.findRequiredView(source, R.id.txtTips, "field 'txtTips'");
+		view = finder.findRequiredView(source, R.id.txtTips, "field 'txtTips'");
 		target.txtTips  = finder.castView(view, R.id.txtTips, "field 'txtTips'");
-		view = (View) finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
+		view = finder.findRequiredView(source, R.id.gridview, "field 'gridview'");
 		target.gridview  = finder.castView(view, R.id.gridview, "field 'gridview'");
-		view = (View) finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+		view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
 		target.mRecyclerView  = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
-		view = (View) finder.findRequiredView(source, R.id.search, "method 'setSearch'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view = finder.findRequiredView(source, R.id.search, "method 'setSearch'");
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.setSearch();

@@ -18,24 +18,24 @@ public class Search$SearchHolder$$ViewInjector<T extends com.example.administrat
 	@Override
 	public void inject(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
-		view = (View) finder.findRequiredView(source, R.id.head_icon, "field 'head_icon'");
+		view = finder.findRequiredView(source, R.id.head_icon, "field 'head_icon'");
 		target.head_icon  = finder.castView(view, R.id.head_icon, "field 'head_icon'");
-		view = (View) finder.findRequiredView(source, R.id.sex, "field 'sex'");
+		view = finder.findRequiredView(source, R.id.sex, "field 'sex'");
 		target.sex  = finder.castView(view, R.id.sex, "field 'sex'");
 		// guanzhu is both a field and a click target, so one lookup serves both bindings.
-		view = (View) finder.findRequiredView(source, R.id.guanzhu, "field 'guanzhu' and method 'onFollow'");
+		view = finder.findRequiredView(source, R.id.guanzhu, "field 'guanzhu' and method 'onFollow'");
 		target.guanzhu  = finder.castView(view, R.id.guanzhu, "field 'guanzhu'");
-		((View) view).setOnClickListener(new DebouncingOnClickListener() {
+		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View p0) {
 				target.onFollow();
 			}
 		});
-		view = (View) finder.findRequiredView(source, R.id.dengji, "field 'dengji'");
+		view = finder.findRequiredView(source, R.id.dengji, "field 'dengji'");
 		target.dengji  = finder.castView(view, R.id.dengji, "field 'dengji'");
-		view = (View) finder.findRequiredView(source, R.id.image_level, "field 'imgLevel'");
+		view = finder.findRequiredView(source, R.id.image_level, "field 'imgLevel'");
 		target.imgLevel  = finder.castView(view, R.id.image_level, "field 'imgLevel'");
-		view = (View) finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
+		view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
 		target.nickname  = finder.castView(view, R.id.nickname, "field 'nickname'");
 	}
 
