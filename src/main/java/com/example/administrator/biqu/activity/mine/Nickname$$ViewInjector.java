@@ -17,9 +17,9 @@ public class Nickname$$ViewInjector<T extends Nickname> implements ButterKnife.I
   @Override public void inject(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.nickname, "field 'nickname'");
-    target.nickname = (EditText) finder.castView(view, R.id.nickname, "field 'nickname'");
+    target.nickname = finder.castView(view, R.id.nickname, "field 'nickname'");
     view = finder.findRequiredView(source, R.id.back, "field 'back'");
-    target.back = (ImageView) finder.castView(view, R.id.back, "field 'back'");
+    target.back = finder.castView(view, R.id.back, "field 'back'");
     view = finder.findRequiredView(source, R.id.wancheng, "method 'Click'");
     // The debouncing listener drops quick repeat taps, so a double tap on wancheng does not run
     // Click twice.
