@@ -406,7 +406,7 @@ public class Personal_data extends BaseActivity {
             if (permissions.size() != 0) {
                 // Request code 2 is also used in createCoverUri.
                 ActivityCompat.requestPermissions(Personal_data.this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         2);
                 // Returns false whenever any permission was missing, even if the user grants it in
                 // the dialog.
