@@ -50,7 +50,7 @@ public class Nickname extends BaseActivity {
 
     @OnClick(R.id.wancheng)
     public void Click() {
-        String name = nickname.getText().toString().toString();
+        String name = nickname.getText().toString();
         // The callback gets the text before the empty check, so it also receives an empty name.
         if (setNickname != null) {
             setNickname.setname(name);
