@@ -267,7 +267,7 @@ public class StartLive_Activity extends BaseActivity {
     private boolean checkPublishPermission() {
         // Runtime permissions exist only from API 23; older versions grant at install time, so
         // this returns true.
-        if(android.os.Build.VERSION.SDK_INT>=23)
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.M)
         {
             List<String> needReq = new ArrayList<String>();
             if(ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED)
