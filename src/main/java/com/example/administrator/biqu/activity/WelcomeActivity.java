@@ -52,7 +52,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
     /**
      * Seconds left on the countdown; init resets it to 5 on every onStart.
      */
-    private int MAX_COUNT=5;
+    private int secondsLeft=5;
 
 
     /**
@@ -61,8 +61,8 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
     public Runnable autoEnterRunable = new Runnable() {
         @Override
         public void run() {
-            MAX_COUNT --;
-            if(MAX_COUNT<=0) {
+            secondsLeft --;
+            if(secondsLeft<=0) {
                 setTimeDes(0);
                 timeOut = true;
                 // hasDataToEnter is the gate that register and loginSucc test before they
@@ -70,7 +70,7 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
                 hasDataToEnter = true;
                 checkUpdate(false);
             } else {
-                setTimeDes(MAX_COUNT);
+                setTimeDes(secondsLeft);
                 jump.postDelayed(autoEnterRunable, 1000);
             }
 
@@ -213,8 +213,8 @@ public class WelcomeActivity extends BaseActivity implements LoginView {
 
     /* 初始化页面显示 */
     private void init() {
-        MAX_COUNT =5;
-        setTimeDes(MAX_COUNT);
+        secondsLeft =5;
+        setTimeDes(secondsLeft);
         jump.removeCallbacks(autoEnterRunable);
         jump.postDelayed(autoEnterRunable, 1000);
         getLaucherImage();
