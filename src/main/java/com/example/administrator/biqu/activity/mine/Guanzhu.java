@@ -80,13 +80,13 @@ public class Guanzhu extends BaseActivity {
 				}
 
 				@Override
-				public void onClick(Mine_fensi id) {
+				public void onClick(Mine_fensi fensi) {
 			
 					// Kept for onActivityResult; it is null until a row is tapped, so a result
 					// arriving without a prior tap would throw.
-					mine_fensi = id;
+					mine_fensi = fensi;
 					Intent intent = new Intent(Guanzhu.this, Share_item_Activity.class);
-					intent.putExtra("id", id.member_id);
+					intent.putExtra("id", fensi.member_id);
 					startActivityForResult(intent, ACTION_REQUEST_USER);
 				}
 			});
