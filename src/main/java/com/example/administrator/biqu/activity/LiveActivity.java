@@ -16,6 +16,7 @@ import com.example.administrator.biqu.model.CurLiveInfo;
 import com.example.administrator.biqu.model.LiveMemberInfo;
 import com.example.administrator.biqu.model.ShareInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.SPUtils;
 import com.example.administrator.biqu.viewinterface.GiftManager;
 import com.example.administrator.biqu.viewinterface.LiveHelper;
@@ -115,7 +116,7 @@ public class LiveActivity extends BaseActivity implements LiveView, LiveBaseFrag
         LiveApi.share(seedingId, (String) SPUtils.get(this, "title", ""), LoginManager.getLoginInfo().usertx.nick, new BiquHttpResponseHandler() {
             @Override
             public void onSuccess(int requestAction, int code, String msg, Object data) {
-                if (requestAction != 5013 || !(data instanceof ShareInfo)) {
+                if (requestAction != Coder.SHARE || !(data instanceof ShareInfo)) {
                     return;
                 }
                 final BiquHttpResponseHandler handler = this;

@@ -30,6 +30,7 @@ import com.example.administrator.biqu.business.SearchApi;
 import com.example.administrator.biqu.model.Model_search;
 import com.example.administrator.biqu.model.Search_item;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 import com.example.administrator.biqu.viewinterface.LoginManager;
@@ -248,13 +249,13 @@ public class Search extends BaseActivity {
     }
 
     /**
-     * Shared by the recommendation and search calls, told apart by requestAction: 5016
-     * recommendations, 5017 search pages.
+     * Shared by the recommendation and search calls, told apart by requestAction: GET_RECOMMEND
+     * recommendations, SEARCH_USER search pages.
      */
     BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
-            if (requestAction == 5016) {
+            if (requestAction == Coder.GET_RECOMMEND) {
                 if (data != null && data instanceof List) {
                     List<Model_search> list = (List<Model_search>) data;
                     toRecommendUI();
@@ -265,7 +266,7 @@ public class Search extends BaseActivity {
                     }
                     recommendAdapter.setDatas(list);
                 }
-            } else if (requestAction == 5017) {
+            } else if (requestAction == Coder.SEARCH_USER) {
                 if (data != null && data instanceof List) {
                     toSearchUI();
                     List<Search_item> list = (List<Search_item>) data;

@@ -6,6 +6,7 @@ import com.example.administrator.biqu.model.LiveMemberInfo;
 import com.example.administrator.biqu.model.RoomInfo;
 import com.example.administrator.biqu.model.ShareInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.network.Request;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -13,13 +14,13 @@ public class LiveApi {
     //礼物列表
     public static void getGiftList(BiquHttpResponseHandler handler) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/public/shop");
-        req.post(handler.getHandler(5003, GiftListInfo.class));
+        req.post(handler.getHandler(Coder.GIFT_LIST, GiftListInfo.class));
     }
 
     public static void getExclusiveGift(String mid, BiquHttpResponseHandler handler) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/shopexclusive");
         req.addParameter("member_id", mid);
-        req.post(handler.getHandler(5004, GiftExcInfo.class));
+        req.post(handler.getHandler(Coder.GIFT_EXC, GiftExcInfo.class));
     }
 
     //送礼
@@ -29,7 +30,7 @@ public class LiveApi {
         req.addParameter("seeding_id", seedingId);
         req.addParameter("shopid", sid);
         req.addParameter("num", num + "");
-        req.post(handler.getHandler(5005, null));
+        req.post(handler.getHandler(Coder.SEND_GIFT, null));
     }
 
     //进入房间
@@ -37,7 +38,7 @@ public class LiveApi {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_entry");
         req.addParameter("action", "1");
         req.addParameter("seeding_id", seedingId);
-        req.post(handler.getHandler(5008, null));
+        req.post(handler.getHandler(Coder.ENTER_LIVE, null));
     }
 
     //退出房间
@@ -47,7 +48,7 @@ public class LiveApi {
         req.addParameter("seeding_id", seedingId);
         req.addParameter("type", type + "");
         req.addParameter("ktime", ktime + "");
-        req.post(handler.getHandler(5008, null));
+        req.post(handler.getHandler(Coder.ENTER_LIVE, null));
     }
 
     //获取直播间内观众列表
@@ -56,7 +57,7 @@ public class LiveApi {
         req.addParameter("seeding_id", seedingId);
         req.addParameter("page", page + "");
         req.addParameter("size", size + "");
-        req.post(handler.getHandler(5009, LiveMemberInfo.class));
+        req.post(handler.getHandler(Coder.LIVE_MEMBER_LIST, LiveMemberInfo.class));
     }
 
 
@@ -64,7 +65,7 @@ public class LiveApi {
     public static void getRoomInfo(String seedingId, BiquHttpResponseHandler handler) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/seeding_info");
         req.addParameter("seeding_id", seedingId);
-        req.post(handler.getHandler(5010, RoomInfo.class));
+        req.post(handler.getHandler(Coder.ROOM_INFO, RoomInfo.class));
     }
 
 
@@ -73,7 +74,7 @@ public class LiveApi {
         req.addParameter("seeding_id", seedingId);
         req.addParameter("title", title);
         req.addParameter("nickname", nickname);
-        req.post(handler.getHandler(5013, ShareInfo.class));
+        req.post(handler.getHandler(Coder.SHARE, ShareInfo.class));
     }
 
     public static void shareCommit(String seedingId, SHARE_MEDIA media, BiquHttpResponseHandler handler) {
@@ -98,6 +99,6 @@ public class LiveApi {
                 break;
         }
         req.addParameter("type", type);
-        req.post(handler.getHandler(5014, ShareInfo.class));
+        req.post(handler.getHandler(Coder.SHARE_COMMIT, ShareInfo.class));
     }
 }

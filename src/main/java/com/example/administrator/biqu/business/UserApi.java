@@ -8,6 +8,7 @@ import com.example.administrator.biqu.model.RSA;
 import com.example.administrator.biqu.model.Recharg;
 import com.example.administrator.biqu.model.Welcome_img;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.network.Request;
 import com.example.administrator.biqu.user.RankInfo;
 
@@ -22,20 +23,20 @@ public class UserApi {
         req.addParameter("authtoken", authtoken);
         req.addParameter("img", img);
         req.addParameter("cid", cid);
-        req.post(handler.getHandler(5001, LoginInfo.class));
+        req.post(handler.getHandler(Coder.LOGIN, LoginInfo.class));
     }
 
     //登录更新地理位置
     public static void updateLoacation(BiquHttpResponseHandler handler) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/loginlog");
-        req.post(handler == null ? null : handler.getHandler(5001, BiquUserInfo.class));
+        req.post(handler == null ? null : handler.getHandler(Coder.LOGIN, BiquUserInfo.class));
     }
 
     //首页头像昵称获取
     public static void mine_info(String member_id, BiquHttpResponseHandler response) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/member_smallinfo");
         req.addParameter("member_id", member_id);
-        req.post(response.getHandler(5002, MemberBaseInfo.class));
+        req.post(response.getHandler(Coder.mine_info, MemberBaseInfo.class));
     }
 
     //订单信息表
@@ -63,7 +64,7 @@ public class UserApi {
     //求平台贝壳总数
     public static void getDou(BiquHttpResponseHandler handler) {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/user/dou");
-        req.post(handler.getHandler(5006, null));
+        req.post(handler.getHandler(Coder.GET_DOU, null));
     }
 
     //第三方登录
@@ -79,7 +80,7 @@ public class UserApi {
         login.addParameter("sex", sex);
         login.addParameter("cid", cid);
 
-        login.post(handler.getHandler(5001, LoginInfo.class));
+        login.post(handler.getHandler(Coder.LOGIN, LoginInfo.class));
     }
 
     //关注
@@ -88,7 +89,7 @@ public class UserApi {
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/follow");
         req.addParameter("tomember_id", tomember_id);
         req.addParameter("seeding_id", seeding_id);//seeding_id直播间id
-        req.post(handler.getHandler(5011, null));
+        req.post(handler.getHandler(Coder.FOLLOW, null));
     }
 
     //历史贡献
@@ -96,7 +97,7 @@ public class UserApi {
 
         Request req = Request.createRequest("https://api.liveapp.example/Api", "/User/ranking_list");
         req.addParameter("tomember_id", tomember_id);
-        req.post(handler.getHandler(5012, RankInfo.class));
+        req.post(handler.getHandler(Coder.CONTRIBUTE_LIST, RankInfo.class));
     }
 
     //取消关注

@@ -48,6 +48,7 @@ import com.example.administrator.biqu.model.MsgContextInfo;
 import com.example.administrator.biqu.model.NoticeInfo;
 import com.example.administrator.biqu.model.RoomInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.DensityUtil;
 import com.example.administrator.biqu.utils.NoDoubleClickListener;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
@@ -121,10 +122,10 @@ public class LiveBaseFrag extends BaseDialogFragment {
                 return;
             }
             switch (requestAction) {
-                case 5011:
+                case Coder.FOLLOW:
                     mainViewHolder.followComplete();
                     break;
-                case 5004:
+                case Coder.GIFT_EXC:
                     // The exclusive gift list is stored under the host id. backGroundId must
                     // already be set, which updateRoom does before it asks for this data.
                     if (data != null && data instanceof GiftExcInfo) {
@@ -133,12 +134,12 @@ public class LiveBaseFrag extends BaseDialogFragment {
                         mainViewHolder.updateActivity(excInfo.activity);
                     }
                     break;
-                case 5010:
+                case Coder.ROOM_INFO:
                     if (data != null && data instanceof RoomInfo) {
                         mainViewHolder.updateRoom((RoomInfo) data);
                     }
                     break;
-                case 5009:
+                case Coder.LIVE_MEMBER_LIST:
                     if (data != null && data instanceof List) {
                         mainViewHolder.setMembers((List<LiveMemberInfo>) data);
                     }

@@ -17,6 +17,7 @@ import com.example.administrator.biqu.business.LiveApi;
 import com.example.administrator.biqu.business.UserApi;
 import com.example.administrator.biqu.model.RoomInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
 
@@ -87,8 +88,8 @@ public class OutLiveFrag extends BaseDialogFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            // 5010: room info request; any other action is the follow request
-            if (requestAction == 5010) {
+            // ROOM_INFO: room info request; any other action is the follow request
+            if (requestAction == Coder.ROOM_INFO) {
                 if (data != null && data instanceof RoomInfo) {
                     room = (RoomInfo) data;
                     updateView();

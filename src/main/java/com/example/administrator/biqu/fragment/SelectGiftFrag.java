@@ -32,6 +32,7 @@ import com.example.administrator.biqu.model.GiftExcInfo;
 import com.example.administrator.biqu.model.GiftInfo;
 import com.example.administrator.biqu.model.GiftListInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.CyAlertDialog;
 import com.example.administrator.biqu.utils.DensityUtil;
 import com.example.administrator.biqu.utils.T;
@@ -133,7 +134,7 @@ public class SelectGiftFrag extends BaseDialogFragment {
             return;
         }
         if (clickItem != null) {
-            // This is request 5005. netHandler dismisses the dialog on success, or offers a top-up
+            // This is request SEND_GIFT. netHandler dismisses the dialog on success, or offers a top-up
             // when code is 2.
             LiveApi.sendGift(seeding_id, clickItem.id, NUMS[clickItem.noIndex], netHandler);
             showProgressDialog();
@@ -148,8 +149,8 @@ public class SelectGiftFrag extends BaseDialogFragment {
     }
 
     /**
-     * A single handler serves every request, and requestAction tells them apart. 5003 is the
-     * normal gift list, 5004 the exclusive gifts, 5006 the balance and 5005 the send result. A
+     * A single handler serves every request, and requestAction tells them apart. GIFT_LIST is the
+     * normal gift list, GIFT_EXC the exclusive gifts, GET_DOU the balance and SEND_GIFT the send result. A
      * reply that arrives once the sheet has left its activity is dropped.
      */
     public BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
@@ -159,7 +160,7 @@ public class SelectGiftFrag extends BaseDialogFragment {
             if (getActivity() == null || getActivity().isFinishing()) {
                 return;
             }
-            if (requestAction == 5003) {
+            if (requestAction == Coder.GIFT_LIST) {
                 if (data != null && data instanceof GiftListInfo) {
                     GiftListInfo listInfo = (GiftListInfo) data;
                     mListNorGifts = listInfo.gift;
@@ -167,17 +168,17 @@ public class SelectGiftFrag extends BaseDialogFragment {
                     // has arrived so far, so the pages can be rebuilt twice.
                     updateData();
                 }
-            } else if (requestAction == 5004) {
+            } else if (requestAction == Coder.GIFT_EXC) {
                 if (data != null && data instanceof GiftExcInfo) {
                     GiftExcInfo excInfo = (GiftExcInfo) data;
                     mListExcGifts = excInfo.gift;
                     updateData();
                 }
-            } else if (requestAction == 5006) {
+            } else if (requestAction == Coder.GET_DOU) {
                 if (data != null) {
                     txtCount.setText(data.toString());
                 }
-            } else if (requestAction == 5005) {
+            } else if (requestAction == Coder.SEND_GIFT) {
                 if (code == 2) {
                     T.show(getActivity(), msg);
                     // Balance is too low, so the user is asked to recharge. Confirming opens the

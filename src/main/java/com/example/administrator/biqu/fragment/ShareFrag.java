@@ -16,6 +16,7 @@ import com.example.administrator.biqu.R;
 import com.example.administrator.biqu.business.LiveApi;
 import com.example.administrator.biqu.model.ShareInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.DensityUtil;
 import com.example.administrator.biqu.utils.T;
 import com.umeng.socialize.ShareAction;
@@ -79,7 +80,7 @@ public class ShareFrag extends BaseDialogFragment {
     }
 
     private void initData() {
-        // This is request 5013. Until it succeeds, shareInfo is null, and share() asks again.
+        // This is request SHARE. Until it succeeds, shareInfo is null, and share() asks again.
         LiveApi.share(seeding_id, title, nickname, netHandler);
     }
 
@@ -97,7 +98,7 @@ public class ShareFrag extends BaseDialogFragment {
     BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
-            if (requestAction == 5013) {
+            if (requestAction == Coder.SHARE) {
                 if (data != null && data instanceof ShareInfo) {
                     shareInfo = (ShareInfo) data;
                 }
@@ -144,7 +145,7 @@ public class ShareFrag extends BaseDialogFragment {
                         listener.onShareDone();
                     }
                     T.show(getActivity(), "分享成功");
-                    // The share result is reported to the server. The handler only watches 5013,
+                    // The share result is reported to the server. The handler only watches SHARE,
                     // so this response is only acted on when it fails.
                     LiveApi.shareCommit(seeding_id, platform, netHandler);
                     // after state was saved, dismiss later instead of right away

@@ -21,6 +21,7 @@ import com.example.administrator.biqu.activity.Share_item_Activity;
 import com.example.administrator.biqu.business.UserApi;
 import com.example.administrator.biqu.model.MemberBaseInfo;
 import com.example.administrator.biqu.network.BiquHttpResponseHandler;
+import com.example.administrator.biqu.network.Coder;
 import com.example.administrator.biqu.utils.CommonUtil;
 import com.example.administrator.biqu.utils.T;
 import com.example.administrator.biqu.utils.glide.GlideUtil;
@@ -208,14 +209,14 @@ public class UserSmallInfoFrag extends BaseDialogFragment {
     BiquHttpResponseHandler netHandler = new BiquHttpResponseHandler() {
         @Override
         public void onSuccess(int requestAction, int code, String msg, Object data) {
-            // Action 5002 carries the member info, and 5011 is the follow result. Any other action
+            // Action mine_info carries the member info, and FOLLOW is the follow result. Any other action
             // is ignored.
-            if (requestAction == 5002) {
+            if (requestAction == Coder.mine_info) {
                 if (data != null && data instanceof MemberBaseInfo) {
                     memberInfo = (MemberBaseInfo) data;
                     update();
                 }
-            } else if (requestAction == 5011) {
+            } else if (requestAction == Coder.FOLLOW) {
                 if (memberInfo != null) {
                     // Once the card is closed (imgSex == null) only the views are skipped: the
                     // follow still counts and the listener still hears of it.
