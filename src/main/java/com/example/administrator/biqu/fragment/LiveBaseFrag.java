@@ -74,7 +74,7 @@ import java.util.Random;
  */
 public class LiveBaseFrag extends BaseDialogFragment {
     private long enterTime;
-    private String backGroundId;
+    private String hostId;
     private String seedingId;
 
     public void setLiveHelper(LiveHelper liveHelper) {
@@ -126,11 +126,11 @@ public class LiveBaseFrag extends BaseDialogFragment {
                     mainViewHolder.followComplete();
                     break;
                 case Coder.GIFT_EXC:
-                    // The exclusive gift list is stored under the host id. backGroundId must
+                    // The exclusive gift list is stored under the host id. hostId must
                     // already be set, which updateRoom does before it asks for this data.
                     if (data != null && data instanceof GiftExcInfo) {
                         GiftExcInfo excInfo = (GiftExcInfo) data;
-                        GiftManager.getIns(getActivity()).updateExcList(backGroundId, excInfo.gift);
+                        GiftManager.getIns(getActivity()).updateExcList(hostId, excInfo.gift);
                         mainViewHolder.updateActivity(excInfo.activity);
                     }
                     break;
@@ -327,7 +327,7 @@ public class LiveBaseFrag extends BaseDialogFragment {
             @Override
             public void onfollow() {
                 // The follow message goes to the room only when the followed user is the host.
-                if (memberid.equals(backGroundId)) {
+                if (memberid.equals(hostId)) {
                     mLiveHelper.setCustomMsg(6, "关注了主播");
                 }
             }
@@ -496,13 +496,13 @@ public class LiveBaseFrag extends BaseDialogFragment {
         public void updateRoom(RoomInfo room) {
             this.room = room;
             // This must be set before the exclusive gift request below, because that response
-            // reads backGroundId.
-            backGroundId = room.member_id;
-            LiveApi.getExclusiveGift(backGroundId, netHandler);
+            // reads hostId.
+            hostId = room.member_id;
+            LiveApi.getExclusiveGift(hostId, netHandler);
             LoginManager.getInstance().setForbbiden(seedingId, room.jytype == 1);
             CurLiveInfo.setHostName(room.user.nickname);
             CurLiveInfo.setTitle(room.title);
-            CurLiveInfo.setHostID(backGroundId);
+            CurLiveInfo.setHostID(hostId);
             CurLiveInfo.setRoomNum(room.chatroomid);
             ((LiveActivity) getActivity()).startEnterRoom();
             // The blurred background is loaded only while the loading cover is still visible.
@@ -793,7 +793,7 @@ public class LiveBaseFrag extends BaseDialogFragment {
     private void sendGift() {
         SelectGiftFrag giftFrag = new SelectGiftFrag();
         Bundle bundle = new Bundle();
-        bundle.putString("mid", backGroundId);
+        bundle.putString("mid", hostId);
         bundle.putString("seeding_id", seedingId);
         giftFrag.setArguments(bundle);
         giftFrag.show(getFragmentManager(), "gift");
